@@ -1,0 +1,1262 @@
+package com.renvinor.proto2;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLite;
+
+import java.io.IOException;
+import java.io.ObjectStreamException;
+
+public final class Matrix4 extends GeneratedMessageLite
+  implements Matrix4OrBuilder
+{
+  /**
+   * This is a shared empty message with no presence bits set. mergeFrom compares against it by
+   * identity to skip work.
+   */
+  private static final Matrix4 DEFAULT_INSTANCE = new Matrix4();
+  /**
+   * -1 means not checked yet, 1 means every field is present, and 0 means at least one is missing.
+   * The result is cached because a built message cannot change.
+   */
+  private byte initializedState = -1;
+  private int memoizedSize = -1;
+  /**
+   * Bit n - 1 records whether field n was set, from 0x1 for m00 up to 0x8000 for m33. The getters
+   * return 0.0 for absent fields, so callers must use the has methods to tell an unset value from
+   * a real zero.
+   */
+  private int presentBits;
+  private float m00;
+  private float m01;
+  private float m02;
+  private float m03;
+  private float m10;
+  private float m11;
+  private float m12;
+  private float m13;
+  private float m20;
+  private float m21;
+  private float m22;
+  private float m23;
+  private float m30;
+  private float m31;
+  private float m32;
+  private float m33;
+  private static final long serialVersionUID = 0L;
+  private Matrix4(Builder builder)
+  {
+    super(builder);
+  }
+  
+  private Matrix4() {}
+  
+  public static Matrix4 getDefaultInstance()
+  {
+    return DEFAULT_INSTANCE;
+  }
+  
+  @Override
+  public final boolean hasM00()
+  {
+    boolean bool;
+    if ((presentBits & 0x1) == 1) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM00()
+  {
+    return m00;
+  }
+  
+  @Override
+  public final boolean hasM01()
+  {
+    boolean bool;
+    if ((presentBits & 0x2) == 2) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM01()
+  {
+    return m01;
+  }
+  
+  @Override
+  public final boolean hasM02()
+  {
+    boolean bool;
+    if ((presentBits & 0x4) == 4) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM02()
+  {
+    return m02;
+  }
+  
+  @Override
+  public final boolean hasM03()
+  {
+    boolean bool;
+    if ((presentBits & 0x8) == 8) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM03()
+  {
+    return m03;
+  }
+  
+  @Override
+  public final boolean hasM10()
+  {
+    boolean bool;
+    if ((presentBits & 0x10) == 16) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM10()
+  {
+    return m10;
+  }
+  
+  public final boolean hasM11()
+  {
+    boolean bool;
+    if ((presentBits & 0x20) == 32) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM11()
+  {
+    return m11;
+  }
+  
+  public final boolean hasM12()
+  {
+    boolean bool;
+    if ((presentBits & 0x40) == 64) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM12()
+  {
+    return m12;
+  }
+  
+  public final boolean hasM13()
+  {
+    boolean bool;
+    if ((presentBits & 0x80) == 128) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM13()
+  {
+    return m13;
+  }
+  
+  public final boolean hasM20()
+  {
+    boolean bool;
+    if ((presentBits & 0x100) == 256) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM20()
+  {
+    return m20;
+  }
+  
+  public final boolean hasM21()
+  {
+    boolean bool;
+    if ((presentBits & 0x200) == 512) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM21()
+  {
+    return m21;
+  }
+  
+  public final boolean hasM22()
+  {
+    boolean bool;
+    if ((presentBits & 0x400) == 1024) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM22()
+  {
+    return m22;
+  }
+  
+  public final boolean hasM23()
+  {
+    boolean bool;
+    if ((presentBits & 0x800) == 2048) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM23()
+  {
+    return m23;
+  }
+  
+  public final boolean hasM30()
+  {
+    boolean bool;
+    if ((presentBits & 0x1000) == 4096) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM30()
+  {
+    return m30;
+  }
+  
+  public final boolean hasM31()
+  {
+    boolean bool;
+    if ((presentBits & 0x2000) == 8192) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM31()
+  {
+    return m31;
+  }
+  
+  public final boolean hasM32()
+  {
+    boolean bool;
+    if ((presentBits & 0x4000) == 16384) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM32()
+  {
+    return m32;
+  }
+  
+  public final boolean hasM33()
+  {
+    boolean bool;
+    if ((presentBits & 0x8000) == 32768) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public final float getM33()
+  {
+    return m33;
+  }
+  
+  /**
+   * All sixteen fields are required. The first absent field stores 0 and returns false. Only a
+   * message with all sixteen bits set is cached as 1.
+   */
+  @Override
+  public final boolean isInitialized()
+  {
+    byte b = initializedState;
+    boolean bool = true;
+    if (b != -1)
+    {
+      if (b == 1) {
+        bool = true;
+      } else {
+        bool = false;
+      }
+      return bool;
+    }
+    int i;
+    if ((presentBits & 0x1) == 1) {
+      i = 1;
+    } else {
+      i = 0;
+    }
+    if (i == 0)
+    {
+      initializedState = 0;
+      return false;
+    }
+    if ((presentBits & 0x2) == 2) {
+      i = 1;
+    } else {
+      i = 0;
+    }
+    if (i == 0)
+    {
+      initializedState = 0;
+      return false;
+    }
+    if ((presentBits & 0x4) == 4) {
+      i = 1;
+    } else {
+      i = 0;
+    }
+    if (i == 0)
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM03())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM10())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM11())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM12())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM13())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM20())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM21())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM22())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM23())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM30())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM31())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM32())
+    {
+      initializedState = 0;
+      return false;
+    }
+    if (!hasM33())
+    {
+      initializedState = 0;
+      return false;
+    }
+    initializedState = 1;
+    return true;
+  }
+  
+  public final void writeTo(CodedOutputStream paramCodedOutputStream)
+    throws IOException
+  {
+    // Computes and caches the size before any field is written, so nested writers reading
+    // memoizedSize later see the real byte count and not -1.
+    getSerializedSize();
+    if ((presentBits & 0x1) == 1) {
+      paramCodedOutputStream.writeFloat(1, m00);
+    }
+    if ((presentBits & 0x2) == 2) {
+      paramCodedOutputStream.writeFloat(2, m01);
+    }
+    if ((presentBits & 0x4) == 4) {
+      paramCodedOutputStream.writeFloat(3, m02);
+    }
+    if ((presentBits & 0x8) == 8) {
+      paramCodedOutputStream.writeFloat(4, m03);
+    }
+    if ((presentBits & 0x10) == 16) {
+      paramCodedOutputStream.writeFloat(5, m10);
+    }
+    if ((presentBits & 0x20) == 32) {
+      paramCodedOutputStream.writeFloat(6, m11);
+    }
+    if ((presentBits & 0x40) == 64) {
+      paramCodedOutputStream.writeFloat(7, m12);
+    }
+    if ((presentBits & 0x80) == 128) {
+      paramCodedOutputStream.writeFloat(8, m13);
+    }
+    if ((presentBits & 0x100) == 256) {
+      paramCodedOutputStream.writeFloat(9, m20);
+    }
+    if ((presentBits & 0x200) == 512) {
+      paramCodedOutputStream.writeFloat(10, m21);
+    }
+    if ((presentBits & 0x400) == 1024) {
+      paramCodedOutputStream.writeFloat(11, m22);
+    }
+    if ((presentBits & 0x800) == 2048) {
+      paramCodedOutputStream.writeFloat(12, m23);
+    }
+    if ((presentBits & 0x1000) == 4096) {
+      paramCodedOutputStream.writeFloat(13, m30);
+    }
+    if ((presentBits & 0x2000) == 8192) {
+      paramCodedOutputStream.writeFloat(14, m31);
+    }
+    if ((presentBits & 0x4000) == 16384) {
+      paramCodedOutputStream.writeFloat(15, m32);
+    }
+    if ((presentBits & 0x8000) == 32768) {
+      paramCodedOutputStream.writeFloat(16, m33);
+    }
+  }
+  
+  /**
+   * A memoizedSize of -1 means the size has not been computed yet. After the first call the cached
+   * value is returned without being checked, which is only correct because a built Matrix4 never
+   * changes its fields or presentBits.
+   */
+  public final int getSerializedSize()
+  {
+    int i = memoizedSize;
+    if (i != -1) {
+      return i;
+    }
+    i = 0;
+    // Each present field costs its tag plus 4 bytes. Tags for fields 1 to 15 fit in 1 byte and the
+    // tag for field 16 takes 2, so all sixteen present gives 15 × 5 + 6 = 81 bytes.
+    if ((presentBits & 0x1) == 1) {
+      i = 0 + CodedOutputStream.computeFloatSize(1, m00);
+    }
+    int j = i;
+    if ((presentBits & 0x2) == 2) {
+      j = i + CodedOutputStream.computeFloatSize(2, m01);
+    }
+    i = j;
+    if ((presentBits & 0x4) == 4) {
+      i = j + CodedOutputStream.computeFloatSize(3, m02);
+    }
+    j = i;
+    if ((presentBits & 0x8) == 8) {
+      j = i + CodedOutputStream.computeFloatSize(4, m03);
+    }
+    i = j;
+    if ((presentBits & 0x10) == 16) {
+      i = j + CodedOutputStream.computeFloatSize(5, m10);
+    }
+    j = i;
+    if ((presentBits & 0x20) == 32) {
+      j = i + CodedOutputStream.computeFloatSize(6, m11);
+    }
+    i = j;
+    if ((presentBits & 0x40) == 64) {
+      i = j + CodedOutputStream.computeFloatSize(7, m12);
+    }
+    j = i;
+    if ((presentBits & 0x80) == 128) {
+      j = i + CodedOutputStream.computeFloatSize(8, m13);
+    }
+    i = j;
+    if ((presentBits & 0x100) == 256) {
+      i = j + CodedOutputStream.computeFloatSize(9, m20);
+    }
+    j = i;
+    if ((presentBits & 0x200) == 512) {
+      j = i + CodedOutputStream.computeFloatSize(10, m21);
+    }
+    i = j;
+    if ((presentBits & 0x400) == 1024) {
+      i = j + CodedOutputStream.computeFloatSize(11, m22);
+    }
+    j = i;
+    if ((presentBits & 0x800) == 2048) {
+      j = i + CodedOutputStream.computeFloatSize(12, m23);
+    }
+    i = j;
+    if ((presentBits & 0x1000) == 4096) {
+      i = j + CodedOutputStream.computeFloatSize(13, m30);
+    }
+    j = i;
+    if ((presentBits & 0x2000) == 8192) {
+      j = i + CodedOutputStream.computeFloatSize(14, m31);
+    }
+    i = j;
+    if ((presentBits & 0x4000) == 16384) {
+      i = j + CodedOutputStream.computeFloatSize(15, m32);
+    }
+    j = i;
+    if ((presentBits & 0x8000) == 32768) {
+      j = i + CodedOutputStream.computeFloatSize(16, m33);
+    }
+    // The two accumulators i and j alternate, so j holds the full total after the last field.
+    memoizedSize = j;
+    return j;
+  }
+  
+  /**
+   * Delegates Java serialization to the superclass replacement object rather than writing these
+   * fields directly.
+   */
+  @Override
+  protected final Object writeReplace()
+    throws ObjectStreamException
+  {
+    return super.writeReplace();
+  }
+  
+  public static Builder newBuilder()
+  {
+    return new Builder();
+  }
+  
+  /**
+   * Starts a builder pre-filled with the present fields of the given message.
+   */
+  public static Builder newBuilder(Matrix4 paramMatrix4)
+  {
+    return newBuilder().mergeFrom(paramMatrix4);
+  }
+  
+  @Override
+  public final MessageLite.Builder toBuilder()
+  {
+    return newBuilder(this);
+  }
+  
+  @Override
+  public final MessageLite.Builder newBuilderForType()
+  {
+    return newBuilder();
+  }
+  
+  @Override
+  public final MessageLite getDefaultInstanceForType()
+  {
+    return DEFAULT_INSTANCE;
+  }
+  
+  /**
+   * All values are set to 0.0, which matches Java's default for float fields, and presentBits
+   * stays 0. The default instance therefore fails isInitialized.
+   */
+  static
+  {
+    DEFAULT_INSTANCE.m00 = 0.0F;
+    DEFAULT_INSTANCE.m01 = 0.0F;
+    DEFAULT_INSTANCE.m02 = 0.0F;
+    DEFAULT_INSTANCE.m03 = 0.0F;
+    DEFAULT_INSTANCE.m10 = 0.0F;
+    DEFAULT_INSTANCE.m11 = 0.0F;
+    DEFAULT_INSTANCE.m12 = 0.0F;
+    DEFAULT_INSTANCE.m13 = 0.0F;
+    DEFAULT_INSTANCE.m20 = 0.0F;
+    DEFAULT_INSTANCE.m21 = 0.0F;
+    DEFAULT_INSTANCE.m22 = 0.0F;
+    DEFAULT_INSTANCE.m23 = 0.0F;
+    DEFAULT_INSTANCE.m30 = 0.0F;
+    DEFAULT_INSTANCE.m31 = 0.0F;
+    DEFAULT_INSTANCE.m32 = 0.0F;
+    DEFAULT_INSTANCE.m33 = 0.0F;
+  }
+  
+  public static final class Builder
+    extends GeneratedMessageLite.Builder<Matrix4, Builder>
+    implements Matrix4OrBuilder
+  {
+    private int presentBits;
+    private float m00;
+    private float m01;
+    private float m02;
+    private float m03;
+    private float m10;
+    private float m11;
+    private float m12;
+    private float m13;
+    private float m20;
+    private float m21;
+    private float m22;
+    private float m23;
+    private float m30;
+    private float m31;
+    private float m32;
+    private float m33;
+    
+    private Builder()
+    {
+      super();
+    }
+    
+    /**
+     * Clears each field together with its presence bit, so a cleared builder builds a message
+     * equal to the default instance's contents.
+     */
+    private Builder clearFields()
+    {
+      super.clear();
+      m00 = 0.0F;
+      // Each mask keeps every bit except the one for its field. For example, 0xFFFFFFFE drops bit
+      // 0x1 for m00.
+      presentBits &= 0xFFFFFFFE;
+      m01 = 0.0F;
+      presentBits &= 0xFFFFFFFD;
+      m02 = 0.0F;
+      presentBits &= 0xFFFFFFFB;
+      m03 = 0.0F;
+      presentBits &= 0xFFFFFFF7;
+      m10 = 0.0F;
+      presentBits &= 0xFFFFFFEF;
+      m11 = 0.0F;
+      presentBits &= 0xFFFFFFDF;
+      m12 = 0.0F;
+      presentBits &= 0xFFFFFFBF;
+      m13 = 0.0F;
+      presentBits &= 0xFFFFFF7F;
+      m20 = 0.0F;
+      presentBits &= 0xFFFFFEFF;
+      m21 = 0.0F;
+      presentBits &= 0xFFFFFDFF;
+      m22 = 0.0F;
+      presentBits &= 0xFFFFFBFF;
+      m23 = 0.0F;
+      presentBits &= 0xFFFFF7FF;
+      m30 = 0.0F;
+      presentBits &= 0xFFFFEFFF;
+      m31 = 0.0F;
+      presentBits &= 0xFFFFDFFF;
+      m32 = 0.0F;
+      presentBits &= 0xFFFFBFFF;
+      m33 = 0.0F;
+      presentBits &= 0xFFFF7FFF;
+      return this;
+    }
+    
+    /**
+     * Every value is copied whether or not it was set, but only the set bits are carried into the
+     * new message's presentBits. An unset field therefore reads as its builder value, which is 0.0
+     * after clear, and reports has = false.
+     */
+    public final Matrix4 buildMatrix()
+    {
+      // The new message is built from the builder's current state. Later changes to this builder
+      // do not affect a message already returned, because the fields are copied values.
+      Matrix4 localMatrix4 = new Matrix4(this);
+      int j = presentBits;
+      int i;
+      if ((j & 0x1) == 1) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      localMatrix4.m00 = m00;
+      int k = i;
+      if ((j & 0x2) == 2) {
+        k = i | 0x2;
+      }
+      localMatrix4.m01 = m01;
+      i = k;
+      if ((j & 0x4) == 4) {
+        i = k | 0x4;
+      }
+      localMatrix4.m02 = m02;
+      k = i;
+      if ((j & 0x8) == 8) {
+        k = i | 0x8;
+      }
+      localMatrix4.m03 = m03;
+      i = k;
+      if ((j & 0x10) == 16) {
+        i = k | 0x10;
+      }
+      localMatrix4.m10 = m10;
+      k = i;
+      if ((j & 0x20) == 32) {
+        k = i | 0x20;
+      }
+      localMatrix4.m11 = m11;
+      i = k;
+      if ((j & 0x40) == 64) {
+        i = k | 0x40;
+      }
+      localMatrix4.m12 = m12;
+      k = i;
+      if ((j & 0x80) == 128) {
+        k = i | 0x80;
+      }
+      localMatrix4.m13 = m13;
+      i = k;
+      if ((j & 0x100) == 256) {
+        i = k | 0x100;
+      }
+      localMatrix4.m20 = m20;
+      k = i;
+      if ((j & 0x200) == 512) {
+        k = i | 0x200;
+      }
+      localMatrix4.m21 = m21;
+      i = k;
+      if ((j & 0x400) == 1024) {
+        i = k | 0x400;
+      }
+      localMatrix4.m22 = m22;
+      k = i;
+      if ((j & 0x800) == 2048) {
+        k = i | 0x800;
+      }
+      localMatrix4.m23 = m23;
+      i = k;
+      if ((j & 0x1000) == 4096) {
+        i = k | 0x1000;
+      }
+      localMatrix4.m30 = m30;
+      k = i;
+      if ((j & 0x2000) == 8192) {
+        k = i | 0x2000;
+      }
+      localMatrix4.m31 = m31;
+      i = k;
+      if ((j & 0x4000) == 16384) {
+        i = k | 0x4000;
+      }
+      localMatrix4.m32 = m32;
+      k = i;
+      if ((j & 0x8000) == 32768) {
+        k = i | 0x8000;
+      }
+      localMatrix4.m33 = m33;
+      localMatrix4.presentBits = k;
+      return localMatrix4;
+    }
+    
+    /**
+     * Only fields present in the source overwrite this builder. Absent fields leave the builder's
+     * values and bits as they are. Merging the shared default instance returns at once, because it
+     * has no bits set.
+     */
+    public final Builder mergeFrom(Matrix4 paramMatrix4)
+    {
+      if (paramMatrix4 == Matrix4.getDefaultInstance()) {
+        return this;
+      }
+      if (paramMatrix4.hasM00())
+      {
+        float f = paramMatrix4.getM00();
+        presentBits |= 0x1;
+        m00 = f;
+      }
+      if (paramMatrix4.hasM01())
+      {
+        float f = paramMatrix4.getM01();
+        presentBits |= 0x2;
+        m01 = f;
+      }
+      if (paramMatrix4.hasM02())
+      {
+        float f = paramMatrix4.getM02();
+        presentBits |= 0x4;
+        m02 = f;
+      }
+      if (paramMatrix4.hasM03())
+      {
+        float f = paramMatrix4.getM03();
+        presentBits |= 0x8;
+        m03 = f;
+      }
+      if (paramMatrix4.hasM10())
+      {
+        float f = paramMatrix4.getM10();
+        presentBits |= 0x10;
+        m10 = f;
+      }
+      if (paramMatrix4.hasM11())
+      {
+        float f = paramMatrix4.getM11();
+        presentBits |= 0x20;
+        m11 = f;
+      }
+      if (paramMatrix4.hasM12())
+      {
+        float f = paramMatrix4.getM12();
+        presentBits |= 0x40;
+        m12 = f;
+      }
+      if (paramMatrix4.hasM13())
+      {
+        float f = paramMatrix4.getM13();
+        presentBits |= 0x80;
+        m13 = f;
+      }
+      if (paramMatrix4.hasM20())
+      {
+        float f = paramMatrix4.getM20();
+        presentBits |= 0x100;
+        m20 = f;
+      }
+      if (paramMatrix4.hasM21())
+      {
+        float f = paramMatrix4.getM21();
+        presentBits |= 0x200;
+        m21 = f;
+      }
+      if (paramMatrix4.hasM22())
+      {
+        float f = paramMatrix4.getM22();
+        presentBits |= 0x400;
+        m22 = f;
+      }
+      if (paramMatrix4.hasM23())
+      {
+        float f = paramMatrix4.getM23();
+        presentBits |= 0x800;
+        m23 = f;
+      }
+      if (paramMatrix4.hasM30())
+      {
+        float f = paramMatrix4.getM30();
+        presentBits |= 0x1000;
+        m30 = f;
+      }
+      if (paramMatrix4.hasM31())
+      {
+        float f = paramMatrix4.getM31();
+        presentBits |= 0x2000;
+        m31 = f;
+      }
+      if (paramMatrix4.hasM32())
+      {
+        float f = paramMatrix4.getM32();
+        presentBits |= 0x4000;
+        m32 = f;
+      }
+      if (paramMatrix4.hasM33())
+      {
+        float f = paramMatrix4.getM33();
+        presentBits |= 0x8000;
+        m33 = f;
+      }
+      return this;
+    }
+    
+    /**
+     * This is the same all-sixteen-required rule as the message, checked on the builder's own
+     * bits. Nothing is cached here because the builder can still change.
+     */
+    @Override
+    public final boolean isInitialized()
+    {
+      int i = presentBits;
+      if ((i & 0x1) == 1) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x2) == 2) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x4) == 4) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x8) == 8) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x10) == 16) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x20) == 32) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x40) == 64) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x80) == 128) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x100) == 256) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x200) == 512) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x400) == 1024) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x800) == 2048) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x1000) == 4096) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x2000) == 8192) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x4000) == 16384) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      if ((presentBits & 0x8000) == 32768) {
+        i = 1;
+      } else {
+        i = 0;
+      }
+      if (i == 0) {
+        return false;
+      }
+      return true;
+    }
+    
+    private Builder mergeFieldsFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+      throws IOException
+    {
+      for (;;)
+      {
+        // Each float tag is (field number << 3) | 5, where 5 is the 32-bit fixed wire type. For
+        // example, field 1 gives 8 + 5 = 13, and field 16 gives 128 + 5 = 133. Renumbering a field
+        // means changing its case label here and the number passed to writeFloat and
+        // computeFloatSize.
+        int i = paramCodedInputStream.readTag();
+        switch (i)
+        {
+        // Tags that match no field, including a float field sent with another wire type, go to
+        // parseUnknownField. A false result ends the loop, such as at an end-group tag.
+        default: 
+          if (!parseUnknownField(paramCodedInputStream, paramExtensionRegistryLite, i)) {
+            return this;
+          }
+          break;
+        case 133: 
+          // The presence bit is set before the read. If readFloat throws on truncated input, the
+          // bit stays set and the value keeps its previous contents.
+          presentBits |= 0x8000;
+          m33 = paramCodedInputStream.readFloat();
+          break;
+        case 125: 
+          presentBits |= 0x4000;
+          m32 = paramCodedInputStream.readFloat();
+          break;
+        case 117: 
+          presentBits |= 0x2000;
+          m31 = paramCodedInputStream.readFloat();
+          break;
+        case 109: 
+          presentBits |= 0x1000;
+          m30 = paramCodedInputStream.readFloat();
+          break;
+        case 101: 
+          presentBits |= 0x800;
+          m23 = paramCodedInputStream.readFloat();
+          break;
+        case 93: 
+          presentBits |= 0x400;
+          m22 = paramCodedInputStream.readFloat();
+          break;
+        case 85: 
+          presentBits |= 0x200;
+          m21 = paramCodedInputStream.readFloat();
+          break;
+        case 77: 
+          presentBits |= 0x100;
+          m20 = paramCodedInputStream.readFloat();
+          break;
+        case 69: 
+          presentBits |= 0x80;
+          m13 = paramCodedInputStream.readFloat();
+          break;
+        case 61: 
+          presentBits |= 0x40;
+          m12 = paramCodedInputStream.readFloat();
+          break;
+        case 53: 
+          presentBits |= 0x20;
+          m11 = paramCodedInputStream.readFloat();
+          break;
+        case 45: 
+          presentBits |= 0x10;
+          m10 = paramCodedInputStream.readFloat();
+          break;
+        case 37: 
+          presentBits |= 0x8;
+          m03 = paramCodedInputStream.readFloat();
+          break;
+        case 29: 
+          presentBits |= 0x4;
+          m02 = paramCodedInputStream.readFloat();
+          break;
+        case 21: 
+          presentBits |= 0x2;
+          m01 = paramCodedInputStream.readFloat();
+          break;
+        case 13: 
+          presentBits |= 0x1;
+          m00 = paramCodedInputStream.readFloat();
+          break;
+        // A tag of 0 means the input has ended, so parsing stops with whatever fields have been
+        // read so far.
+        case 0: 
+          return this;
+        }
+      }
+    }
+    
+    @Override
+    public final GeneratedMessageLite getDefaultInstanceForType()
+    {
+      return Matrix4.getDefaultInstance();
+    }
+    
+    /**
+     * Casts to Matrix4 without checking the type. Passing any other message type throws
+     * ClassCastException.
+     */
+    public final GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite paramGeneratedMessageLite)
+    {
+      return mergeFrom((Matrix4)paramGeneratedMessageLite);
+    }
+    
+    /**
+     * Copies the builder by building a partial message and merging it into a fresh builder.
+     * Presence bits and values carry over, and the required-field check is skipped.
+     */
+    @Override
+    public final GeneratedMessageLite.Builder clone_4()
+    {
+      return new Builder().mergeFrom(buildMatrix());
+    }
+    
+    @Override
+    public final GeneratedMessageLite.Builder clear()
+    {
+      return clearFields();
+    }
+    
+    @Override
+    public final AbstractMessageLite.Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+      throws IOException
+    {
+      return mergeFieldsFrom(paramCodedInputStream, paramExtensionRegistryLite);
+    }
+    
+    /**
+     * Same copy path as clone_4.
+     */
+    @Override
+    public final AbstractMessageLite.Builder clone_2()
+    {
+      return new Builder().mergeFrom(buildMatrix());
+    }
+    
+    @Override
+    public final MessageLite.Builder mergeFrom_2(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+      throws IOException
+    {
+      return mergeFieldsFrom(paramCodedInputStream, paramExtensionRegistryLite);
+    }
+    
+    /**
+     * Same copy path as clone_4.
+     */
+    @Override
+    public final MessageLite.Builder clone_3()
+    {
+      return new Builder().mergeFrom(buildMatrix());
+    }
+    
+    /**
+     * Performs no required-field check, so the result may report false from isInitialized.
+     */
+    @Override
+    public final MessageLite buildPartial()
+    {
+      return buildMatrix();
+    }
+    
+    /**
+     * Throws when any of the sixteen fields is missing. Use buildPartial to get a message that may
+     * be incomplete.
+     */
+    @Override
+    public final MessageLite build()
+    {
+      MessageLite localMessageLite = buildMatrix();
+      if (localMessageLite.isInitialized()) {
+        return localMessageLite;
+      }
+      throw newUninitializedMessageException(localMessageLite);
+    }
+    
+    @Override
+    public final MessageLite.Builder clear_2()
+    {
+      return clearFields();
+    }
+    
+    @Override
+    public final MessageLite getDefaultInstanceForType_2()
+    {
+      return Matrix4.getDefaultInstance();
+    }
+    
+    /**
+     * Same copy path as clone_4. It never throws CloneNotSupportedException.
+     */
+    @Override
+    public final Object clone()
+      throws CloneNotSupportedException
+    {
+      return new Builder().mergeFrom(buildMatrix());
+    }
+  }
+}
