@@ -1,10 +1,11 @@
 package com.renvinor.projections;
 
-import com.jhlabs.map.Point2D;
 import com.jhlabs.map.proj.ProjectionFactory;
 import com.renvinor.components.Bounds;
 import com.renvinor.components.ImmutableMapPos;
 import com.renvinor.components.MapPos;
+
+import java.awt.geom.Point2D;
 
 /**
  * A standard map projection defined by a PROJ4 string. See the PROJ4 manual for details.
