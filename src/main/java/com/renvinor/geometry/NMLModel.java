@@ -1,6 +1,6 @@
 package com.renvinor.geometry;
 
-import com.renvinor.proto.Texture2;
+import com.renvinor.proto2.TextureInfo;
 import com.renvinor.components.ImmutableMapPos;
 import com.renvinor.projections.Projection;
 import com.renvinor.style.ModelStyle;
@@ -24,7 +24,7 @@ public class NMLModel extends VectorElement {
          * Level of the first texture; lower levels mean higher resolution.
          */
         private final int minLevel;
-        private final List<Texture2> textures;
+        private final List<TextureInfo> textures;
 
         /**
          * Constructs a new mip map chain from a list of textures.
@@ -32,7 +32,7 @@ public class NMLModel extends VectorElement {
          * The subsequent levels must have resolutions half of the previous level.
          * @param textures The textures of the mip map chain, starting from the highest resolution level.
          */
-        public MipChain(final int minLevel, final List<Texture2> textures) {
+        public MipChain(final int minLevel, final List<TextureInfo> textures) {
             this.minLevel = minLevel;
             // The list is wrapped, not copied, so later changes to the caller's list still show
             // through this view.
@@ -82,7 +82,7 @@ public class NMLModel extends VectorElement {
          * Returns the textures in the mip map chain.
          * @return The textures in the chain. The first item contains the maximum resolution texture.
          */
-        public final List<Texture2> getTextures() {
+        public final List<TextureInfo> getTextures() {
             return textures;
         }
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
+import com.renvinor.proto2.Color;
 
 import java.io.IOException;
 import java.io.ObjectStreamException;
@@ -37,8 +38,8 @@ public final class Bounds2 extends GeneratedMessageLite implements ModelOrBuilde
         defaultInstance = new Bounds2();
         // The shared default holds default Vec3 instances rather than null, so getMin and getMax
         // never return null even when the presence bits are clear.
-        defaultInstance.min = Vec3.getDefaultInstance();
-        defaultInstance.max = Vec3.getDefaultInstance();
+        defaultInstance.min = Color.getDefaultInstance();
+        defaultInstance.max = Color.getDefaultInstance();
     }
     
     /**
@@ -47,20 +48,20 @@ public final class Bounds2 extends GeneratedMessageLite implements ModelOrBuilde
      */
     private int bitField;
     // required .Vec3 min = 1;
-    private Vec3 min;
+    private Color min;
     public final boolean hasMin() {
         return ((bitField & 0x00000001) == 0x00000001);
     }
-    public final Vec3 getMin() {
+    public final Color getMin() {
         return min;
     }
     
     // required .Vec3 max = 2;
-    private Vec3 max;
+    private Color max;
     public final boolean hasMax() {
         return ((bitField & 0x00000002) == 0x00000002);
     }
-    public final Vec3 getMax() {
+    public final Color getMax() {
         return max;
     }
     
@@ -159,9 +160,9 @@ public final class Bounds2 extends GeneratedMessageLite implements ModelOrBuilde
          */
         public Builder clear() {
             super.clear();
-            min = Vec3.getDefaultInstance();
+            min = Color.getDefaultInstance();
             bitField = (bitField & ~0x00000001);
-            max = Vec3.getDefaultInstance();
+            max = Color.getDefaultInstance();
             bitField = (bitField & ~0x00000002);
             return this;
         }
@@ -207,13 +208,13 @@ public final class Bounds2 extends GeneratedMessageLite implements ModelOrBuilde
             // Merging the shared default adds nothing, so that identity check skips the work.
             if (other == Bounds2.getDefaultInstance()) return this;
             if (other.hasMin()) {
-                Vec3 value = other.getMin();
+                Color value = other.getMin();
                 // When min is already set to a non-default value, the incoming corner is merged
                 // field by field. Otherwise it simply replaces min, which avoids building a copy.
                 if (((bitField & 0x00000001) == 0x00000001) &&
-                        min != Vec3.getDefaultInstance()) {
+                        min != Color.getDefaultInstance()) {
                     min =
-                        Vec3.newBuilder(min).mergeFrom(value).buildPartial();
+                        Color.newBuilderFrom(min).mergeFrom(value).buildPartial();
                 } else {
                     min = value;
                 }
@@ -221,11 +222,11 @@ public final class Bounds2 extends GeneratedMessageLite implements ModelOrBuilde
                 bitField |= 0x00000001;
             }
             if (other.hasMax()) {
-                Vec3 value = other.getMax();
+                Color value = other.getMax();
                 if (((bitField & 0x00000002) == 0x00000002) &&
-                        max != Vec3.getDefaultInstance()) {
+                        max != Color.getDefaultInstance()) {
                     max =
-                        Vec3.newBuilder(max).mergeFrom(value).buildPartial();
+                        Color.newBuilderFrom(max).mergeFrom(value).buildPartial();
                 } else {
                     max = value;
                 }
@@ -283,12 +284,12 @@ public final class Bounds2 extends GeneratedMessageLite implements ModelOrBuilde
                 // Tag 10 is field 1 with wire type 2: (1 << 3) | 2 = 10. A repeated occurrence
                 // merges into the existing min, as protobuf requires for embedded messages.
                 case 10: {
-                    Vec3.Builder subBuilder = Vec3.newBuilder();
+                    Color.ColorBuilder subBuilder = Color.newBuilder();
                     if ((bitField & 0x00000001) == 0x00000001) {
                         subBuilder.mergeFrom(min);
                     }
                     input.readMessage(subBuilder, extensionRegistry);
-                    Vec3 value = subBuilder.buildPartial();
+                    Color value = subBuilder.buildPartial();
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -298,12 +299,12 @@ public final class Bounds2 extends GeneratedMessageLite implements ModelOrBuilde
                 }
                 // Tag 18 is field 2 with wire type 2: (2 << 3) | 2 = 18.
                 case 18: {
-                    Vec3.Builder subBuilder = Vec3.newBuilder();
+                    Color.ColorBuilder subBuilder = Color.newBuilder();
                     if ((bitField & 0x00000002) == 0x00000002) {
                         subBuilder.mergeFrom(max);
                     }
                     input.readMessage(subBuilder, extensionRegistry);
-                    Vec3 value = subBuilder.buildPartial();
+                    Color value = subBuilder.buildPartial();
                     if (value == null) {
                         throw new NullPointerException();
                     }
@@ -318,9 +319,9 @@ public final class Bounds2 extends GeneratedMessageLite implements ModelOrBuilde
         private int bitField;
         
         // required .Vec3 min = 1;
-        private Vec3 min = Vec3.getDefaultInstance();
+        private Color min = Color.getDefaultInstance();
         
         // required .Vec3 max = 2;
-        private Vec3 max = Vec3.getDefaultInstance();
+        private Color max = Color.getDefaultInstance();
     }
 }

@@ -226,7 +226,7 @@ import java.util.List;
           if (((bits & 0x00000002) == 0x00000002) &&
                   metadata != Matrix3.getDefaultInstance()) {
             metadata =
-                    Matrix3.newBuilder(metadata).mergeFromMatrix(value).buildInstance();
+                    Matrix3.newBuilder(metadata).mergeFrom(value).buildPartial();
           } else {
             metadata = value;
           }
@@ -292,10 +292,10 @@ import java.util.List;
               // A repeated field 2 is merged into the metadata read earlier instead of replacing
               // it.
               if (((bits & 0x00000002) == 0x00000002)) {
-                subBuilder.mergeFromMatrix(metadata);
+                subBuilder.mergeFrom(metadata);
               }
               input.readMessage(subBuilder, extensionRegistry);
-              Matrix3 value = subBuilder.buildInstance();
+              Matrix3 value = subBuilder.buildPartial();
               if (value == null) {
                 throw new NullPointerException();
               }

@@ -245,7 +245,7 @@ public final class FillStyle extends GeneratedMessageLite implements ModelOrBuil
                 if (((bitField & 0x00000002) == 0x00000002) &&
                         color != Color.getDefaultInstance()) {
                     color =
-                        Color.newBuilder(color).mergeFrom(value).buildPartial();
+                        Color.newBuilderFrom(color).mergeFrom(value).buildPartial();
                 } else {
                     color = value;
                 }

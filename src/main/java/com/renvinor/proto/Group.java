@@ -276,7 +276,7 @@ public final class Group extends GeneratedMessageLite implements ModelOrBuilder 
                     case 18: {
                         Material.Builder itemBuilder = Material.newBuilder();
                         input.readMessage(itemBuilder, extensionRegistry);
-                        Material item = itemBuilder.buildMaterial();
+                        Material item = itemBuilder.buildPartial();
                         if (item == null) {
                             throw new NullPointerException();
                         }

@@ -5,6 +5,7 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.renvinor.proto2.TextureInfo;
 
 import java.io.IOException;
 import java.io.ObjectStreamException;
@@ -51,8 +52,8 @@ import java.util.List;
       return labels;
     }
 
-    private List<Texture2> points;
-    public List<Texture2> getPoints() {
+    private List<TextureInfo> points;
+    public List<TextureInfo> getPoints() {
       return points;
     }
 
@@ -177,7 +178,7 @@ import java.util.List;
       private int bits;
       private List<Feature> items = Collections.emptyList();
       private List<Record> labels = Collections.emptyList();
-      private List<Texture2> points = Collections.emptyList();
+      private List<TextureInfo> points = Collections.emptyList();
       private Bounds2 style = Bounds2.getDefaultInstance();
 
       private Builder resetFields() {
@@ -269,7 +270,7 @@ import java.util.List;
           if (((bits & 0x00000008) == 0x00000008) &&
                   style != Bounds2.getDefaultInstance()) {
             style =
-                    Bounds2.newBuilder(style).mergeFromBounds(value).buildBounds();
+                    Bounds2.newBuilder(style).mergeFrom(value).buildPartial();
           } else {
             style = value;
           }
@@ -351,9 +352,9 @@ import java.util.List;
               break;
             }
             case 26: {
-              Texture2.Builder subBuilder = Texture2.newBuilder();
+              TextureInfo.Builder subBuilder = TextureInfo.newBuilder();
               input.readMessage(subBuilder, extensionRegistry);
-              Texture2 value = subBuilder.buildInternal();
+              TextureInfo value = subBuilder.buildPartial();
               if (value == null) {
                 throw new NullPointerException();
               }
@@ -366,10 +367,10 @@ import java.util.List;
               // A repeated field 4 in the stream is merged into the earlier style instead of
               // replacing it, following the protobuf rule for repeated singular message fields.
               if (hasStyle()) {
-                subBuilder.mergeFromBounds(style);
+                subBuilder.mergeFrom(style);
               }
               input.readMessage(subBuilder, extensionRegistry);
-              Bounds2 value = subBuilder.buildBounds();
+              Bounds2 value = subBuilder.buildPartial();
               if (value == null) {
                 throw new NullPointerException();
               }
@@ -402,7 +403,7 @@ import java.util.List;
 
       private void ensurePointsMutable() {
         if (!((bits & 0x00000004) == 0x00000004)) {
-          points = new ArrayList<Texture2>(points);
+          points = new ArrayList<TextureInfo>(points);
           bits |= 0x00000004;
         }
       }

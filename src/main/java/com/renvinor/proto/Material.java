@@ -488,7 +488,7 @@ public final class Material extends GeneratedMessageLite implements ModelOrBuild
         if (((bitField0_ & 0x00000004) == 0x00000004) &&
             ambient_ != com.renvinor.proto.FillStyle.getDefaultInstance()) {
           ambient_ =
-            FillStyle.newBuilderFrom(ambient_).mergeFrom(value).buildPartial();
+            FillStyle.newBuilder(ambient_).mergeFrom(value).buildPartial();
         } else {
           ambient_ = value;
         }
@@ -500,7 +500,7 @@ public final class Material extends GeneratedMessageLite implements ModelOrBuild
         if (((bitField0_ & 0x00000008) == 0x00000008) &&
             diffuse_ != com.renvinor.proto.FillStyle.getDefaultInstance()) {
           diffuse_ =
-            FillStyle.newBuilderFrom(diffuse_).mergeFrom(value).buildPartial();
+            FillStyle.newBuilder(diffuse_).mergeFrom(value).buildPartial();
         } else {
           diffuse_ = value;
         }
@@ -512,7 +512,7 @@ public final class Material extends GeneratedMessageLite implements ModelOrBuild
         if (((bitField0_ & 0x00000010) == 0x00000010) &&
             specular_ != com.renvinor.proto.FillStyle.getDefaultInstance()) {
           specular_ =
-            FillStyle.newBuilderFrom(specular_).mergeFrom(value).buildPartial();
+            FillStyle.newBuilder(specular_).mergeFrom(value).buildPartial();
         } else {
           specular_ = value;
         }

@@ -21,7 +21,7 @@ public final class Record extends GeneratedMessageLite implements ModelOrBuilder
     private static final Record DEFAULT_INSTANCE;
     private int bitField0_;
     private Object name_;
-    private Bounds detail_;
+    private Bounds2 detail_;
     private List<PrimitiveData> items_;
     /**
      * -1 means not yet computed; 0 and 1 cache a false or true result of isInitialized.
@@ -84,7 +84,7 @@ public final class Record extends GeneratedMessageLite implements ModelOrBuilder
         return (this.bitField0_ & 2) == 2;
     }
 
-    public final Bounds getDetail() {
+    public final Bounds2 getDetail() {
         return this.detail_;
     }
 
@@ -190,7 +190,7 @@ public final class Record extends GeneratedMessageLite implements ModelOrBuilder
     static {
         Record defaultInstance;
         (defaultInstance = new Record()).name_ = "";
-        defaultInstance.detail_ = Bounds.getDefaultInstance();
+        defaultInstance.detail_ = Bounds2.getDefaultInstance();
         defaultInstance.items_ = Collections.emptyList();
         DEFAULT_INSTANCE = defaultInstance;
     }
@@ -202,11 +202,11 @@ public final class Record extends GeneratedMessageLite implements ModelOrBuilder
     public static final class Builder extends GeneratedMessageLite.Builder<Record, Builder> implements ModelOrBuilder {
         private int bitField0_;
         private Object name_ = "";
-        private Bounds detail_;
+        private Bounds2 detail_;
         private List<PrimitiveData> items_;
 
         private Builder() {
-            this.detail_ = Bounds.getDefaultInstance();
+            this.detail_ = Bounds2.getDefaultInstance();
             this.items_ = Collections.emptyList();
         }
 
@@ -215,7 +215,7 @@ public final class Record extends GeneratedMessageLite implements ModelOrBuilder
             this.name_ = "";
             // -2, -3 and -5 are ~1, ~2 and ~4 and clear one bit each.
             this.bitField0_ &= -2;
-            this.detail_ = Bounds.getDefaultInstance();
+            this.detail_ = Bounds2.getDefaultInstance();
             this.bitField0_ &= -3;
             this.items_ = Collections.emptyList();
             this.bitField0_ &= -5;
@@ -269,11 +269,11 @@ public final class Record extends GeneratedMessageLite implements ModelOrBuilder
                 }
 
                 if (other.hasDetail()) {
-                    Bounds detail = other.getDetail();
+                    Bounds2 detail = other.getDetail();
                     // An already set, non-default detail is merged field by field; otherwise the
                     // incoming detail replaces it outright.
-                    if ((this.bitField0_ & 2) == 2 && this.detail_ != Bounds.getDefaultInstance()) {
-                        this.detail_ = Bounds.newBuilder(this.detail_).mergeFromBounds(detail).buildBounds();
+                    if ((this.bitField0_ & 2) == 2 && this.detail_ != Bounds2.getDefaultInstance()) {
+                        this.detail_ = Bounds2.newBuilder(this.detail_).mergeFrom(detail).buildPartial();
                     } else {
                         this.detail_ = detail;
                     }
@@ -331,15 +331,15 @@ public final class Record extends GeneratedMessageLite implements ModelOrBuilder
                         this.name_ = input.readBytes();
                         continue;
                     case 18: {
-                        Bounds.Builder detailBuilder = Bounds.newBuilder();
+                        Bounds2.Builder detailBuilder = Bounds2.newBuilder();
                         // A repeated detail field on the wire is merged into the earlier value,
                         // not substituted.
                         if ((this.bitField0_ & 2) == 2) {
-                            detailBuilder.mergeFromBounds(this.detail_);
+                            detailBuilder.mergeFrom(this.detail_);
                         }
 
                         input.readMessage(detailBuilder, extensionRegistry);
-                        Bounds detail = detailBuilder.buildBounds();
+                        Bounds2 detail = detailBuilder.buildPartial();
                         if (detail == null) {
                             throw new NullPointerException();
                         }
@@ -351,7 +351,7 @@ public final class Record extends GeneratedMessageLite implements ModelOrBuilder
                     case 26: {
                         PrimitiveData.Builder itemBuilder = PrimitiveData.newBuilder();
                         input.readMessage(itemBuilder, extensionRegistry);
-                        PrimitiveData item = itemBuilder.buildPrimitiveData();
+                        PrimitiveData item = itemBuilder.buildResult();
                         if (item == null) {
                             throw new NullPointerException();
                         }

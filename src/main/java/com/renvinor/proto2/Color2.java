@@ -17,7 +17,6 @@ public final class Color2 extends
     private int bitField0_;
     private float red_;
 
-    @Override
     public boolean hasRed() {
         return ((bitField0_ & 0x00000001) == 0x00000001);
     }
@@ -28,7 +27,6 @@ public final class Color2 extends
 
     private float green_;
 
-    @Override
     public boolean hasGreen() {
         return ((bitField0_ & 0x00000002) == 0x00000002);
     }
@@ -39,7 +37,6 @@ public final class Color2 extends
 
     private float blue_;
 
-    @Override
     public boolean hasBlue() {
         return ((bitField0_ & 0x00000004) == 0x00000004);
     }
@@ -50,7 +47,6 @@ public final class Color2 extends
 
     private float alpha_;
 
-    @Override
     public boolean hasAlpha() {
         return ((bitField0_ & 0x00000008) == 0x00000008);
     }

@@ -22,12 +22,10 @@ public final class Material2 extends com.google.protobuf.GeneratedMessageLite
     private int bitField0_;
     private Object label_;
 
-    @Override
     public boolean hasLabel() {
         return ((bitField0_ & 0x00000001) == 0x00000001);
     }
 
-    @Override
     public String getLabel() {
         // label_ holds either a String or the ByteString read from the wire. The first call
         // converts and caches the String.
@@ -64,7 +62,6 @@ public final class Material2 extends com.google.protobuf.GeneratedMessageLite
 
     private ShadingModel shading_;
 
-    @Override
     public boolean hasShading() {
         return ((bitField0_ & 0x00000002) == 0x00000002);
     }
@@ -75,7 +72,6 @@ public final class Material2 extends com.google.protobuf.GeneratedMessageLite
 
     private PaintMessage ambient_;
 
-    @Override
     public boolean hasAmbient() {
         return ((bitField0_ & 0x00000004) == 0x00000004);
     }
@@ -86,7 +82,6 @@ public final class Material2 extends com.google.protobuf.GeneratedMessageLite
 
     private PaintMessage diffuse_;
 
-    @Override
     public boolean hasDiffuse() {
         return ((bitField0_ & 0x00000008) == 0x00000008);
     }
@@ -97,7 +92,6 @@ public final class Material2 extends com.google.protobuf.GeneratedMessageLite
 
     private PaintMessage specular_;
 
-    @Override
     public boolean hasSpecular() {
         return ((bitField0_ & 0x00000010) == 0x00000010);
     }
@@ -376,7 +370,7 @@ public final class Material2 extends com.google.protobuf.GeneratedMessageLite
                 if (((bitField0_ & 0x00000004) == 0x00000004) &&
                         ambient_ != PaintMessage.getDefaultInstance()) {
                     ambient_ = PaintMessage.newBuilder(ambient_)
-                            .mergePaintMessage(value)
+                            .mergeFrom(value)
                             .buildPartial();
                 } else {
                     ambient_ = value;
@@ -388,7 +382,7 @@ public final class Material2 extends com.google.protobuf.GeneratedMessageLite
                 if (((bitField0_ & 0x00000008) == 0x00000008) &&
                         diffuse_ != PaintMessage.getDefaultInstance()) {
                     diffuse_ = PaintMessage.newBuilder(diffuse_)
-                            .mergePaintMessage(value)
+                            .mergeFrom(value)
                             .buildPartial();
                 } else {
                     diffuse_ = value;
@@ -400,7 +394,7 @@ public final class Material2 extends com.google.protobuf.GeneratedMessageLite
                 if (((bitField0_ & 0x00000010) == 0x00000010) &&
                         specular_ != PaintMessage.getDefaultInstance()) {
                     specular_ = PaintMessage.newBuilder(specular_)
-                            .mergePaintMessage(value)
+                            .mergeFrom(value)
                             .buildPartial();
                 } else {
                     specular_ = value;
@@ -496,7 +490,7 @@ public final class Material2 extends com.google.protobuf.GeneratedMessageLite
                         // protobuf rules for embedded messages.
                         PaintMessage.Builder subBuilder = PaintMessage.newBuilder();
                         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                            subBuilder.mergePaintMessage(ambient_);
+                            subBuilder.mergeFrom(ambient_);
                         }
                         input.readMessage(subBuilder, extensionRegistry);
                         PaintMessage value = subBuilder.buildPartial();
@@ -510,7 +504,7 @@ public final class Material2 extends com.google.protobuf.GeneratedMessageLite
                     case 34: {
                         PaintMessage.Builder subBuilder = PaintMessage.newBuilder();
                         if (hasDiffuse()) {
-                            subBuilder.mergePaintMessage(diffuse_);
+                            subBuilder.mergeFrom(diffuse_);
                         }
                         input.readMessage(subBuilder, extensionRegistry);
                         PaintMessage value = subBuilder.buildPartial();
@@ -524,7 +518,7 @@ public final class Material2 extends com.google.protobuf.GeneratedMessageLite
                     case 42: {
                         PaintMessage.Builder subBuilder = PaintMessage.newBuilder();
                         if (hasSpecular()) {
-                            subBuilder.mergePaintMessage(specular_);
+                            subBuilder.mergeFrom(specular_);
                         }
                         input.readMessage(subBuilder, extensionRegistry);
                         PaintMessage value = subBuilder.buildPartial();

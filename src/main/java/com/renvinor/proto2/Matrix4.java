@@ -59,7 +59,6 @@ public final class Matrix4 extends GeneratedMessageLite
     return DEFAULT_INSTANCE;
   }
   
-  @Override
   public final boolean hasM00()
   {
     boolean bool;
@@ -76,7 +75,6 @@ public final class Matrix4 extends GeneratedMessageLite
     return m00;
   }
   
-  @Override
   public final boolean hasM01()
   {
     boolean bool;
@@ -93,7 +91,6 @@ public final class Matrix4 extends GeneratedMessageLite
     return m01;
   }
   
-  @Override
   public final boolean hasM02()
   {
     boolean bool;
@@ -110,7 +107,6 @@ public final class Matrix4 extends GeneratedMessageLite
     return m02;
   }
   
-  @Override
   public final boolean hasM03()
   {
     boolean bool;
@@ -127,7 +123,6 @@ public final class Matrix4 extends GeneratedMessageLite
     return m03;
   }
   
-  @Override
   public final boolean hasM10()
   {
     boolean bool;
@@ -1152,66 +1147,22 @@ public final class Matrix4 extends GeneratedMessageLite
     }
     
     @Override
-    public final GeneratedMessageLite getDefaultInstanceForType()
+    public final Matrix4 getDefaultInstanceForType()
     {
       return Matrix4.getDefaultInstance();
     }
     
-    /**
-     * Casts to Matrix4 without checking the type. Passing any other message type throws
-     * ClassCastException.
-     */
-    public final GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite paramGeneratedMessageLite)
-    {
-      return mergeFrom((Matrix4)paramGeneratedMessageLite);
-    }
-    
-    /**
-     * Copies the builder by building a partial message and merging it into a fresh builder.
-     * Presence bits and values carry over, and the required-field check is skipped.
-     */
     @Override
-    public final GeneratedMessageLite.Builder clone_4()
-    {
-      return new Builder().mergeFrom(buildMatrix());
-    }
-    
-    @Override
-    public final GeneratedMessageLite.Builder clear()
+    public final Builder clear()
     {
       return clearFields();
     }
     
     @Override
-    public final AbstractMessageLite.Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+    public final Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
       throws IOException
     {
       return mergeFieldsFrom(paramCodedInputStream, paramExtensionRegistryLite);
-    }
-    
-    /**
-     * Same copy path as clone_4.
-     */
-    @Override
-    public final AbstractMessageLite.Builder clone_2()
-    {
-      return new Builder().mergeFrom(buildMatrix());
-    }
-    
-    @Override
-    public final MessageLite.Builder mergeFrom_2(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
-      throws IOException
-    {
-      return mergeFieldsFrom(paramCodedInputStream, paramExtensionRegistryLite);
-    }
-    
-    /**
-     * Same copy path as clone_4.
-     */
-    @Override
-    public final MessageLite.Builder clone_3()
-    {
-      return new Builder().mergeFrom(buildMatrix());
     }
     
     /**
@@ -1237,24 +1188,12 @@ public final class Matrix4 extends GeneratedMessageLite
       throw newUninitializedMessageException(localMessageLite);
     }
     
-    @Override
-    public final MessageLite.Builder clear_2()
-    {
-      return clearFields();
-    }
-    
-    @Override
-    public final MessageLite getDefaultInstanceForType_2()
-    {
-      return Matrix4.getDefaultInstance();
-    }
-    
     /**
-     * Same copy path as clone_4. It never throws CloneNotSupportedException.
+     * Copies the builder by building a partial message and merging it into a fresh builder.
+     * Presence bits and values carry over, and the required-field check is skipped.
      */
     @Override
-    public final Object clone()
-      throws CloneNotSupportedException
+    public final Builder clone()
     {
       return new Builder().mergeFrom(buildMatrix());
     }

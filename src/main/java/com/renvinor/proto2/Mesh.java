@@ -542,7 +542,7 @@ public final class Mesh extends GeneratedMessageLite implements InfoOrBuilder {
             input.readMessage(subBuilder, extensionRegistry);
             // buildPartial is used so that a nested message missing required fields does not abort
             // parsing here. The outer isInitialized check catches it instead.
-            com.renvinor.proto2.Sampler vertex = subBuilder.buildPartial();
+            com.renvinor.proto2.Sampler vertex = subBuilder.buildPartialMessage();
             if (vertex == null) {
               throw new NullPointerException();
             }
@@ -553,7 +553,7 @@ public final class Mesh extends GeneratedMessageLite implements InfoOrBuilder {
           case 26: {
             com.renvinor.proto2.Texture.Builder subBuilder = com.renvinor.proto2.Texture.newBuilder();
             input.readMessage(subBuilder, extensionRegistry);
-            com.renvinor.proto2.Texture texture = subBuilder.buildPartial();
+            com.renvinor.proto2.Texture texture = subBuilder.buildPartialMessage();
             if (texture == null) {
               throw new NullPointerException();
             }

@@ -330,7 +330,7 @@ public final class PaintMessage extends GeneratedMessageLite implements InfoOrBu
       if (((bits & 0x00000002) == 0x00000002) &&
           this.value != Color2.getDefaultInstance()) {
         this.value =
-          Color2.newBuilderFrom(this.value).mergeColor(value).buildImpl();
+          Color2.newBuilderFrom(this.value).mergeColor(value).buildPartial();
       } else {
         this.value = value;
       }
@@ -397,7 +397,7 @@ public final class PaintMessage extends GeneratedMessageLite implements InfoOrBu
               subBuilder.mergeColor(getValue());
             }
             input.readMessage(subBuilder, extensionRegistry);
-            setValue(subBuilder.buildImpl());
+            setValue(subBuilder.buildPartial());
             break;
           }
           // Tag 26 is field 3 with wire type 2; the raw bytes are kept and decoded only when

@@ -258,7 +258,7 @@ public final class PairMessage extends GeneratedMessageLite implements InfoOrBui
       if (((bits & 0x00000001) == 0x00000001) &&
           first != com.renvinor.proto2.Color.getDefaultInstance()) {
         first =
-          com.renvinor.proto2.Color.newBuilder(first).mergeColor(value).buildPartialColor();
+          com.renvinor.proto2.Color.newBuilderFrom(first).mergeColor(value).buildPartialColor();
       } else {
         first = value;
       }
@@ -286,7 +286,7 @@ public final class PairMessage extends GeneratedMessageLite implements InfoOrBui
       if (((bits & 0x00000002) == 0x00000002) &&
           second != com.renvinor.proto2.Color.getDefaultInstance()) {
         second =
-          com.renvinor.proto2.Color.newBuilder(second).mergeColor(value).buildPartialColor();
+          com.renvinor.proto2.Color.newBuilderFrom(second).mergeColor(value).buildPartialColor();
       } else {
         second = value;
       }
@@ -335,7 +335,7 @@ public final class PairMessage extends GeneratedMessageLite implements InfoOrBui
           // Tag 10 is field 1 with wire type 2 (1 << 3 | 2); a repeated occurrence is merged into
           // the existing value instead of replacing it.
           case 10: {
-            Color.Builder subBuilder = Color.newBuilder();
+            Color.ColorBuilder subBuilder = Color.newBuilder();
             if (hasFirst()) {
               subBuilder.mergeColor(getFirst());
             }
@@ -345,7 +345,7 @@ public final class PairMessage extends GeneratedMessageLite implements InfoOrBui
           }
           // Tag 18 is field 2 with wire type 2 (2 << 3 | 2), handled the same way as field 1.
           case 18: {
-            Color.Builder subBuilder = Color.newBuilder();
+            Color.ColorBuilder subBuilder = Color.newBuilder();
             if (hasSecond()) {
               subBuilder.mergeColor(getSecond());
             }

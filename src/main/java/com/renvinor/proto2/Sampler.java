@@ -518,7 +518,7 @@ public final class Sampler extends
             input.readMessage(
                 subBuilder,
                 extensionRegistry);
-            addLevels(subBuilder.buildPartialMessage());
+            addLevels(subBuilder.buildPartial());
             break;
           }
           case 26: {

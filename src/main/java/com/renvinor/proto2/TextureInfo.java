@@ -521,7 +521,7 @@ public final class TextureInfo extends
                         }
                         input
                                 .readMessage(subBuilder, extensionRegistry);
-                        setHeader(subBuilder.buildPartial());
+                        setHeader(subBuilder.buildPartialMessage());
 
                         break;
                     }
@@ -619,7 +619,7 @@ public final class TextureInfo extends
             if ((bitField0 & 0x00000010) == 0x00000010 &&
                     header != TextureStyle.getDefaultInstance()) {
                 header = TextureStyle.newBuilderFrom(header).mergeFrom(value).
-                        buildPartial();
+                        buildPartialMessage();
             } else {
                 header = value;
             }

@@ -1,6 +1,6 @@
 package com.renvinor.tasks;
 
-import com.renvinor.proto.Texture2;
+import com.renvinor.proto2.TextureInfo;
 import com.renvinor.proto2.Material;
 import com.renvinor.components.Components;
 import com.renvinor.components.ImmutableMapPos;
@@ -92,7 +92,7 @@ public class DbNMLTextureFetchTask implements Task {
 
             // Get the maximum level for each texture of the model
             Map<String, Integer> modelTextureLevels = null;
-            for (Texture2 texture : model.getBaseModel().getTextures()) {
+            for (TextureInfo texture : model.getBaseModel().getTextures()) {
 
                 NMLModel.MipChain chain = model.getMipChainMap().get(texture.getName());
                 if (chain == null) {
@@ -104,7 +104,7 @@ public class DbNMLTextureFetchTask implements Task {
                     }
 
                     // Create an empty chain that ends at the maximum stored level
-                    chain = model.new MipChain(modelTextureLevels.get(texture.getName()) + 1, new ArrayList<Texture2>());
+                    chain = model.new MipChain(modelTextureLevels.get(texture.getName()) + 1, new ArrayList<TextureInfo>());
                 }
 
                 // Decide which is the maximum texture level that must be fetched
@@ -129,7 +129,7 @@ public class DbNMLTextureFetchTask implements Task {
                 // If the current first texture level is above the minimum requested level, discard the intermediate textures from the result
                 if (requestedLevel > chain.getMinLevel() + 1) {
                     int firstLevelToUse = requestedLevel - chain.getMinLevel() - 1;
-                    List<Texture2> subTextures = chain.getTextures().subList(firstLevelToUse, chain.getTextures().size());
+                    List<TextureInfo> subTextures = chain.getTextures().subList(firstLevelToUse, chain.getTextures().size());
                     chain = model.new MipChain(chain.getMinLevel() + firstLevelToUse, subTextures);
                     textureMap.put(texture.getName(), chain);
                 }
@@ -174,7 +174,7 @@ public class DbNMLTextureFetchTask implements Task {
                         Map<String, NMLModel.MipChain> chainMap = spatialLite.qryModelTextures(model, request.modelId, request.textureName, requestedLevel, chain.getMinLevel() - 1);
                         NMLModel.MipChain baseChain = chainMap.get(request.textureName);
                         if (baseChain != null) {
-                            List<Texture2> textures = new ArrayList<Texture2>(baseChain.getTextures());
+                            List<TextureInfo> textures = new ArrayList<TextureInfo>(baseChain.getTextures());
                             textures.addAll(chain.getTextures());
                             chain = model.new MipChain(baseChain.getMinLevel(), textures);
                             // The request keeps the extended chain so later rounds start from what
