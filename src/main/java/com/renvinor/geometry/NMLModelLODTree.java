@@ -129,12 +129,12 @@ public class NMLModelLODTree extends VectorElement {
         // group's bounds, scaled by the point scale and offset from the source position; otherwise
         // it stays a single point.
         if (baseLodTree.getItemCount() > 0) {
-            PairMessage group = baseLodTree.getItem(0).getSecond();
+            PairMessage group = baseLodTree.getItem(0).getMax();
             // Group bounds are in local units, so they are stretched by the point scale before
             // being added to projected coordinates.
             float scale = proj.pointScale(sourcePos.x, sourcePos.y);
-            ImmutableMapPos min = proj.toInternal(sourcePos.x + group.getFirst().getX() * scale, sourcePos.y + group.getFirst().getY() * scale);
-            ImmutableMapPos max = proj.toInternal(sourcePos.x + group.getSecond().getX() * scale, sourcePos.y + group.getSecond().getY() * scale);
+            ImmutableMapPos min = proj.toInternal(sourcePos.x + group.getFirst().getRed() * scale, sourcePos.y + group.getFirst().getGreen() * scale);
+            ImmutableMapPos max = proj.toInternal(sourcePos.x + group.getSecond().getRed() * scale, sourcePos.y + group.getSecond().getGreen() * scale);
             envelope = new Envelope(new Coordinate(min.x, min.y), new Coordinate(max.x, max.y));
         }
         // Child models are positioned with the same projection so they share the tree's internal

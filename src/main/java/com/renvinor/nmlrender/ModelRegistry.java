@@ -25,4 +25,8 @@ public final class ModelRegistry {
 	public final ModelContext getContext() {
 		return context;
 	}
+
+	public final MapRenderer getMapRenderer() {
+		return context.getMapRenderer();
+	}
 }

@@ -1,7 +1,6 @@
 package com.renvinor.proto2;
 
 import com.renvinor.geometry.NMLModel;
-import com.renvinor.proto.SceneRenderer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 public final class ModelRenderer {
 	final class RenderState {
 		public Map<String, NMLModel.MipChain> textures;
-		public SceneRenderer mesh;
+		public ModelRenderable mesh;
 		public float[] transform;
 
 		private RenderState() {

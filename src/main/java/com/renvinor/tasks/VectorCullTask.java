@@ -38,7 +38,7 @@ public class VectorCullTask implements Runnable {
 	public VectorCullTask(boolean firstFrustumCalculation, Components components) {
 		this.firstFrustumCalculation = firstFrustumCalculation;
 		layers = components.layers;
-		mapRenderer = components.mapRenderers.get();
+		mapRenderer = components.mapRenderers.getMapRenderer();
 		options = components.options;
 	}
 
@@ -57,7 +57,7 @@ public class VectorCullTask implements Runnable {
 		// Camera values are read under the frustum lock so that position, focus, up vector, aspect
 		// and zoom-0 distance all come from one frame; the lock is released before the slower
 		// culling work starts.
-		mapRenderer.setFrustumLock(true);
+		mapRenderer.setCameraStateLocked(true);
 		cameraPos = mapRenderer.getCameraPos();
 		focusPoint = mapRenderer.getFocusPoint();
 		upVector = mapRenderer.getUpVector();
@@ -65,7 +65,7 @@ public class VectorCullTask implements Runnable {
 
 		aspect = mapRenderer.getAspect();
 		bestZoom0Distance = mapRenderer.getBestZoom0Distance();
-		mapRenderer.setFrustumLock(false);
+		mapRenderer.setCameraStateLocked(false);
 
 		// Zoom is the log of camera height over the zoom-0 distance, divided by Const.LOG_E_05;
 		// the cast truncates toward zero.

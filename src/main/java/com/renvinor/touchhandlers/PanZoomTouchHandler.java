@@ -95,10 +95,10 @@ public final class PanZoomTouchHandler implements TouchHandler{
 			switch (panningMode) {
 			case 0:
 				// 0 = Single point panning
-				mapView.setCameraLocked(true);
+				mapView.setCameraStateLocked(true);
 				MapPos localMapPos = mapView.getCameraPos();
-				MapPos targetPos = mapView.getFocusPos();
-				mapView.setCameraLocked(false);
+				MapPos targetPos = mapView.getFocusPoint();
+				mapView.setCameraStateLocked(false);
 				// The camera is kept as an offset from the focus so the same offset can be
 				// reapplied after the focus is moved and clamped.
 				localMapPos.setCoords(localMapPos.x - targetPos.x, localMapPos.y
@@ -232,11 +232,11 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				break;
 			case 2:
 				// 2 = Tilt
-				mapView.setCameraLocked(true);
+				mapView.setCameraStateLocked(true);
 				MapPos pos2Map = mapView.getCameraPos();
-				MapPos targetPos2 = mapView.getFocusPos();
+				MapPos targetPos2 = mapView.getFocusPoint();
 				MapPos upVec = mapView.getUpVector();
-				mapView.setCameraLocked(false);
+				mapView.setCameraStateLocked(false);
 				scratchPos.setCoords(pos2Map.x - targetPos2.x,
 						pos2Map.y - targetPos2.y, pos2Map.z);
 				float distanceFromPlanet2 = (float) Math.sqrt(scratchPos.x
@@ -272,12 +272,12 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				// 3 = Pinch
 				x2 = MotionEventWrap.getX(event, 1);
 				y2 = MotionEventWrap.getY(event, 1);
-				mapView.setCameraLocked(true);
+				mapView.setCameraStateLocked(true);
 				MapPos pos1 = mapView.getCameraPos();
-				MapPos targetPos1 = mapView.getFocusPos();
+				MapPos targetPos1 = mapView.getFocusPoint();
 				MapPos vec1 = mapView.getUpVector();
 				float zoom1 = mapView.getZoomDistance();
-				mapView.setCameraLocked(false);
+				mapView.setCameraStateLocked(false);
 
 				MapPos anchorPosMap1 = mapView.screenToWorld(x1,y1, 0.45f);
 				MapPos pointer2PosMap1 = mapView.screenToWorld(x2,y2, 0.45f);

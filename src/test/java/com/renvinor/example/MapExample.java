@@ -1,0 +1,63 @@
+package com.renvinor.example;
+
+import com.renvinor.Poll;
+import com.renvinor.components.Components;
+import com.renvinor.components.ImmutableMapPos;
+import com.renvinor.geometry.Marker;
+import com.renvinor.geometry.VectorElement;
+import com.renvinor.nmlrender.MapRenderer;
+import com.renvinor.projections.Projection;
+import com.renvinor.stubs.GlStub;
+import com.renvinor.ui.DefaultLabel;
+import com.renvinor.vectorlayers.MarkerLayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The host's part of a map: makes it, gives the renderer a surface and frames, adds layers and
+ * moves the camera. Start it with: mvn -B test -Dtest=MapExample
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapExample {
+
+	@Test
+	public void run() {
+		Components components = new Components();
+		MapRenderer renderer = components.mapRenderers.getMapRenderer();
+		GL10 gl = GlStub.create();
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, 800, 600);
+		renderer.onDrawFrame(gl);
+
+		Projection projection = Poll.mercator();
+		MarkerLayer markers = new MarkerLayer(projection);
+		components.layers.addLayer(markers);
+		String[] names = { "Tallinn", "Helsinki", "Riga", "Lisbon" };
+		float[][] places = { { 24.75f, 59.43f }, { 24.94f, 60.17f }, { 24.11f, 56.95f }, { -9.14f, 38.72f } };
+		for (int i = 0; i < names.length; i++) {
+			markers.add(new Marker(projection.fromWgs84(places[i][0], places[i][1]), new DefaultLabel(names[i], ""),
+					null, names[i]));
+		}
+
+		ImmutableMapPos tallinn = projection.toInternal(projection.fromWgs84(24.75f, 59.43f).x,
+				projection.fromWgs84(24.75f, 59.43f).y);
+		float height = renderer.getBestZoom0Distance() / (1 << 6);
+		renderer.setCamera(tallinn.x, tallinn.y - height, height, tallinn.x, tallinn.y, false, false, false);
+		Poll.until("the markers in view", () -> markers.getVisibleElements() != null
+				&& !markers.getVisibleElements().isEmpty());
+		renderer.onDrawFrame(gl);
+
+		int zoom = (int) (Math.log(renderer.getCameraPos().z / renderer.getBestZoom0Distance()) / Math.log(0.5));
+		System.out.println("camera " + renderer.getCameraPos() + ", focus " + renderer.getFocusPoint()
+				+ ", tilt " + renderer.getTiltAngle() + ", zoom " + zoom);
+		StringBuilder inView = new StringBuilder();
+		for (VectorElement element : markers.getVisibleElements()) {
+			inView.append(' ').append(element.getUserData());
+		}
+		System.out.println("markers in view:" + inView);
+	}
+}

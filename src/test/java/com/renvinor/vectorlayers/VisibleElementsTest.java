@@ -1,0 +1,80 @@
+package com.renvinor.vectorlayers;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.renvinor.Poll;
+import com.renvinor.components.Components;
+import com.renvinor.components.ImmutableMapPos;
+import com.renvinor.geometry.DynamicMarker;
+import com.renvinor.geometry.Marker;
+import com.renvinor.geometry.Text;
+import com.renvinor.nmlrender.MapRenderer;
+import com.renvinor.projections.Projection;
+import com.renvinor.stubs.GlStub;
+import com.renvinor.style.StyleSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import javax.microedition.khronos.opengles.GL10;
+
+@RunWith(RobolectricTestRunner.class)
+public class VisibleElementsTest {
+
+	static void lookAt(MapRenderer renderer, ImmutableMapPos point, int zoom) {
+		float height = renderer.getBestZoom0Distance() / (1 << zoom);
+		renderer.setCamera(point.x, point.y, height, point.x, point.y, false, false, false);
+	}
+
+	static boolean shows(VectorLayer<?> layer, Object element) {
+		return layer.getVisibleElements() != null && layer.getVisibleElements().contains(element);
+	}
+
+	@Test
+	public void camerasCullDecidesWhatEachLayerShows() {
+		Components components = new Components();
+		MapRenderer renderer = components.mapRenderers.getMapRenderer();
+		GL10 gl = GlStub.create();
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, 800, 600);
+		Projection projection = Poll.mercator();
+		StyleSet<String> styles = new StyleSet<String>("far");
+		styles.setZoomStyle(6, "near");
+
+		MarkerLayer markers = new MarkerLayer(projection);
+		TextLayer texts = new TextLayer(projection);
+		components.layers.addLayer(markers);
+		components.layers.addLayer(texts);
+		Marker tallinn = new Marker(projection.fromWgs84(24.75f, 59.43f), null, styles, null);
+		Marker helsinki = new Marker(projection.fromWgs84(24.94f, 60.17f), null, styles, null);
+		Marker sydney = new Marker(projection.fromWgs84(151.2f, -33.87f), null, styles, null);
+		DynamicMarker boat = new DynamicMarker(projection.fromWgs84(-40f, 30f), null, styles, null);
+		for (Marker marker : new Marker[] { tallinn, helsinki, sydney, boat }) {
+			markers.add(marker);
+		}
+		Text tallinnText = new Text(projection.fromWgs84(24.75f, 59.43f), "Tallinn", null, styles, null);
+		Text sydneyText = new Text(projection.fromWgs84(151.2f, -33.87f), "Sydney", null, styles, null);
+		texts.add(tallinnText);
+		texts.add(sydneyText);
+
+		lookAt(renderer, tallinn.getMapPos(), 7);
+		Poll.until("the markers near Tallinn", () -> shows(markers, helsinki) && shows(texts, tallinnText));
+		assertTrue(markers.getVisibleElements().contains(tallinn));
+		assertFalse(markers.getVisibleElements().contains(sydney));
+		assertTrue("a dynamic marker is always shown", markers.getVisibleElements().contains(boat));
+		assertSame("near", tallinn.getActiveStyle());
+		assertNotNull(tallinnText.getBitmap());
+		assertNull(sydneyText.getBitmap());
+
+		lookAt(renderer, sydney.getMapPos(), 7);
+		Poll.until("the texts near Sydney", () -> shows(texts, sydneyText));
+		assertNotNull(sydneyText.getBitmap());
+		assertNull("a text that left the view drops its bitmap", tallinnText.getBitmap());
+		assertFalse(texts.getVisibleElements().contains(tallinnText));
+	}
+}
