@@ -32,12 +32,12 @@ import javax.microedition.khronos.opengles.GL11;
 public final class GlStub implements InvocationHandler {
 
 	/**
-	 * One draw call, with its vertices in window coordinates (origin at the lower left).
+	 * One draw call, with its vertices in clip coordinates and the viewport it was drawn in.
 	 */
 	public static final class Draw {
 		public final int mode;
-		/** x, y of each vertex used, in the order of the primitives; NaN behind the camera. */
-		public final float[] window;
+		/** x, y, w of each vertex used in clip coordinates, in the order of the primitives. */
+		public final float[] clip;
 		/** Object-space x, y, z of each vertex used, in the same order. */
 		public final float[] vertices;
 		public final float[] color;
@@ -45,22 +45,26 @@ public final class GlStub implements InvocationHandler {
 		public final float[] vertexColors;
 		/** The bound texture while texturing was on, else 0. */
 		public final int texture;
+		private final int[] viewport;
 
-		Draw(int mode, float[] window, float[] vertices, float[] color, float[] vertexColors, int texture) {
+		Draw(int mode, float[] clip, float[] vertices, float[] color, float[] vertexColors, int texture, int[] viewport) {
 			this.mode = mode;
-			this.window = window;
+			this.clip = clip;
 			this.vertices = vertices;
 			this.color = color;
 			this.vertexColors = vertexColors;
 			this.texture = texture;
+			this.viewport = viewport;
 		}
 
 		/**
-		 * Whether a triangle of this draw covers the point, and the index of its vertex nearest to
-		 * it, or -1.
+		 * The index of the vertex nearest to the window point in the first triangle of this draw
+		 * that covers it in front of the camera, or -1.
 		 */
 		int cover(float x, float y) {
-			int count = window.length / 2;
+			float nx = 2 * (x - viewport[0]) / viewport[2] - 1;
+			float ny = 2 * (y - viewport[1]) / viewport[3] - 1;
+			int count = clip.length / 3;
 			List<int[]> triangles = new ArrayList<int[]>();
 			if (mode == GL10.GL_TRIANGLES) {
 				for (int i = 0; i + 2 < count; i += 3) {
@@ -76,40 +80,49 @@ public final class GlStub implements InvocationHandler {
 				}
 			}
 			for (int[] t : triangles) {
-				if (inside(x, y, t)) {
-					int nearest = t[0];
-					for (int v : t) {
-						if (distance(v, x, y) < distance(nearest, x, y)) {
-							nearest = v;
+				float[] k = weights(t, nx, ny);
+				if (k != null && k[0] >= -1e-6f && k[1] >= -1e-6f && k[2] >= -1e-6f) {
+					int nearest = 0;
+					for (int i = 1; i < 3; i++) {
+						if (k[i] > k[nearest]) {
+							nearest = i;
 						}
 					}
-					return nearest;
+					return t[nearest];
 				}
 			}
 			return -1;
 		}
 
-		private float distance(int v, float x, float y) {
-			float dx = window[2 * v] - x;
-			float dy = window[2 * v + 1] - y;
-			return dx * dx + dy * dy;
-		}
-
-		private boolean inside(float x, float y, int[] t) {
-			float[] w = window;
-			float d1 = edge(x, y, w[2 * t[0]], w[2 * t[0] + 1], w[2 * t[1]], w[2 * t[1] + 1]);
-			float d2 = edge(x, y, w[2 * t[1]], w[2 * t[1] + 1], w[2 * t[2]], w[2 * t[2] + 1]);
-			float d3 = edge(x, y, w[2 * t[2]], w[2 * t[2] + 1], w[2 * t[0]], w[2 * t[0] + 1]);
-			if (Float.isNaN(d1) || Float.isNaN(d2) || Float.isNaN(d3)) {
-				return false;
+		/**
+		 * Solves k0 v0 + k1 v1 + k2 v2 = (nx, ny, 1) for the clip-space (x, y, w) of the triangle's
+		 * vertices: the point is on the triangle, in front of the camera, when no k is negative.
+		 */
+		private float[] weights(int[] t, float nx, float ny) {
+			double[][] m = new double[3][3];
+			for (int c = 0; c < 3; c++) {
+				for (int r = 0; r < 3; r++) {
+					m[r][c] = clip[3 * t[c] + r];
+				}
 			}
-			boolean negative = d1 < 0 || d2 < 0 || d3 < 0;
-			boolean positive = d1 > 0 || d2 > 0 || d3 > 0;
-			return !(negative && positive);
-		}
-
-		private static float edge(float px, float py, float ax, float ay, float bx, float by) {
-			return (px - bx) * (ay - by) - (ax - bx) * (py - by);
+			double det = m[0][0] * (m[1][1] * m[2][2] - m[1][2] * m[2][1]) - m[0][1] * (m[1][0] * m[2][2] - m[1][2] * m[2][0])
+					+ m[0][2] * (m[1][0] * m[2][1] - m[1][1] * m[2][0]);
+			if (Math.abs(det) < 1e-12) {
+				return null;
+			}
+			double[] rhs = { nx, ny, 1 };
+			float[] k = new float[3];
+			for (int c = 0; c < 3; c++) {
+				double[][] mc = { m[0].clone(), m[1].clone(), m[2].clone() };
+				for (int r = 0; r < 3; r++) {
+					mc[r][c] = rhs[r];
+				}
+				double detC = mc[0][0] * (mc[1][1] * mc[2][2] - mc[1][2] * mc[2][1])
+						- mc[0][1] * (mc[1][0] * mc[2][2] - mc[1][2] * mc[2][0])
+						+ mc[0][2] * (mc[1][0] * mc[2][1] - mc[1][1] * mc[2][0]);
+				k[c] = (float) (detC / det);
+			}
+			return k;
 		}
 	}
 
@@ -237,6 +250,8 @@ public final class GlStub implements InvocationHandler {
 		case "glDisableClientState":
 			clientStates.remove((Integer) args[0]);
 			break;
+		case "glIsEnabled":
+			return enabled.contains((Integer) args[0]);
 		case "glMatrixMode":
 			matrixMode = (Integer) args[0];
 			break;
@@ -379,7 +394,7 @@ public final class GlStub implements InvocationHandler {
 		Matrix.multiplyMM(mvp, 0, stacks.get(GL10.GL_PROJECTION).peek(), 0, stacks.get(GL10.GL_MODELVIEW).peek(), 0);
 		int step = vertexStride == 0 ? vertexSize : vertexStride / 4;
 		boolean colored = colorPointer != null && clientStates.contains(GL10.GL_COLOR_ARRAY);
-		float[] window = new float[order.length * 2];
+		float[] clip = new float[order.length * 3];
 		float[] vertices = new float[order.length * 3];
 		float[] colors = colored ? new float[order.length * 4] : null;
 		for (int i = 0; i < order.length; i++) {
@@ -388,15 +403,11 @@ public final class GlStub implements InvocationHandler {
 				v[c] = component(vertexPointer, order[i] * step + c);
 			}
 			System.arraycopy(v, 0, vertices, 3 * i, 3);
-			float[] clip = new float[4];
-			Matrix.multiplyMV(clip, 0, mvp, 0, v, 0);
-			if (clip[3] <= 0) {
-				window[2 * i] = Float.NaN;
-				window[2 * i + 1] = Float.NaN;
-			} else {
-				window[2 * i] = viewport[0] + (clip[0] / clip[3] + 1) / 2 * viewport[2];
-				window[2 * i + 1] = viewport[1] + (clip[1] / clip[3] + 1) / 2 * viewport[3];
-			}
+			float[] c4 = new float[4];
+			Matrix.multiplyMV(c4, 0, mvp, 0, v, 0);
+			clip[3 * i] = c4[0];
+			clip[3 * i + 1] = c4[1];
+			clip[3 * i + 2] = c4[3];
 			if (colored) {
 				for (int c = 0; c < 4; c++) {
 					colors[4 * i + c] = c < colorSize ? component(colorPointer, order[i] * colorSize + c) : 1;
@@ -404,7 +415,7 @@ public final class GlStub implements InvocationHandler {
 			}
 		}
 		int texture = enabled.contains(GL10.GL_TEXTURE_2D) ? boundTexture : 0;
-		draws.add(new Draw(mode, window, vertices, color.clone(), colors, texture));
+		draws.add(new Draw(mode, clip, vertices, color.clone(), colors, texture, viewport.clone()));
 	}
 
 	private static Object defaultValue(Class<?> type) {

@@ -90,6 +90,7 @@ public final class BitmapOverlay {
 		gl.glPopMatrix();
 
 		gl.glDepthMask(true);
+		gl.glEnable(GL10.GL_DEPTH_TEST);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
 	}
 }

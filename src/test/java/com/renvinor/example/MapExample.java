@@ -1,8 +1,10 @@
 package com.renvinor.example;
 
 import com.renvinor.Poll;
+import com.renvinor.components.Color;
 import com.renvinor.components.Components;
 import com.renvinor.components.ImmutableMapPos;
+import com.renvinor.components.Options;
 import com.renvinor.geometry.Marker;
 import com.renvinor.geometry.VectorElement;
 import com.renvinor.nmlrender.MapRenderer;
@@ -49,7 +51,14 @@ public class MapExample {
 		renderer.setCamera(tallinn.x, tallinn.y - height, height, tallinn.x, tallinn.y, false, false, false);
 		Poll.until("the markers in view", () -> markers.getVisibleElements() != null
 				&& !markers.getVisibleElements().isEmpty());
+		Options options = components.options;
+		options.setBackgroundPlaneDrawMode(Options.DRAW_COLOR);
 		renderer.onDrawFrame(gl);
+		Color clear = options.getClearColor();
+		System.out.println("frame: clear colour " + clear.r + " " + clear.g + " " + clear.b + " " + clear.a
+				+ ", background image mode " + options.getBackgroundImageDrawMode() + ", plane mode "
+				+ options.getBackgroundPlaneDrawMode() + ", sky mode " + options.getSkyDrawMode() + ", "
+				+ GlStub.of(gl).draws.size() + " draws");
 
 		int zoom = (int) (Math.log(renderer.getCameraPos().z / renderer.getBestZoom0Distance()) / Math.log(0.5));
 		System.out.println("camera " + renderer.getCameraPos() + ", focus " + renderer.getFocusPoint()
