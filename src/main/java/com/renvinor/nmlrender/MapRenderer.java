@@ -210,7 +210,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 			float dx = cameraPos.x - focusPoint.x;
 			float dy = cameraPos.y - focusPoint.y;
 			float dz = cameraPos.z - focusPoint.z;
-			return (float) Math.asin(dz / Math.sqrt(dx * dx + dy * dy + dz * dz)) * Const.RAD_TO_DEG;
+			return (float) Math.atan2(dz, Math.sqrt(dx * dx + dy * dy)) * Const.RAD_TO_DEG;
 		} finally {
 			cameraLock.unlock();
 		}

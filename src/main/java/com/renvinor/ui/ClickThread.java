@@ -165,11 +165,17 @@ public class ClickThread extends Thread {
 			if(!running){
 				synchronized (this) {
 					try {
-						wait();
+						// Checked again under the lock, so a wake-up from init or stopThread
+						// between the check above and this wait is not lost.
+						if(!running && touchHandler != null){
+							wait();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
+				// Woken by init or by stopThread: look at the handler and the state again.
+				continue;
 			}
 			
 			// Busy loop with yield, not sleep, so deadlines are checked continuously while a
@@ -196,6 +202,9 @@ public class ClickThread extends Thread {
 					break;
 				}
 				Thread.yield();
+			}
+			if(touchHandler == null){
+				return;
 			}
 			
 			// gestureConfirmed true means a timer expired or travel passed the threshold; false
@@ -235,10 +244,13 @@ public class ClickThread extends Thread {
 	}
 	
 	/**
-	 * Takes effect only on the next loop pass; a thread parked in wait stays there until init
-	 * notifies it.
+	 * Ends the thread: a gesture in progress is dropped, and a thread parked in wait is woken to
+	 * end.
 	 */
 	public void stopThread() {
 		touchHandler = null;
+		synchronized (this) {
+			notify();
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.renvinor.example;
 
+import android.view.MotionEvent;
+
 import com.renvinor.Poll;
 import com.renvinor.components.Color;
 import com.renvinor.components.Components;
@@ -10,6 +12,8 @@ import com.renvinor.geometry.VectorElement;
 import com.renvinor.nmlrender.MapRenderer;
 import com.renvinor.projections.Projection;
 import com.renvinor.stubs.GlStub;
+import com.renvinor.touchhandlers.PanZoomTouchHandler;
+import com.renvinor.touchhandlers.Touches;
 import com.renvinor.ui.DefaultLabel;
 import com.renvinor.vectorlayers.MarkerLayer;
 
@@ -68,5 +72,20 @@ public class MapExample {
 			inView.append(' ').append(element.getUserData());
 		}
 		System.out.println("markers in view:" + inView);
+
+		// A one-finger drag, as a view hands its touch events to the handler
+		PanZoomTouchHandler handler = new PanZoomTouchHandler(renderer, components);
+		Touches touches = new Touches(handler);
+		System.out.println("camera before the drag " + renderer.getCameraPos());
+		touches.send(MotionEvent.ACTION_DOWN, 400, 300);
+		float[] finger = { 400, 300 };
+		Poll.until("the drag", () -> {
+			finger[0] += 5;
+			touches.send(MotionEvent.ACTION_MOVE, finger[0], finger[1]);
+			return finger[0] > 600 && renderer.getCameraPos().x != tallinn.x;
+		});
+		touches.send(MotionEvent.ACTION_UP, finger[0], finger[1]);
+		System.out.println("camera after the drag " + renderer.getCameraPos());
+		handler.onStopMapping();
 	}
 }

@@ -1,0 +1,113 @@
+package com.renvinor.touchhandlers;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.MotionEvent;
+
+import com.renvinor.Poll;
+import com.renvinor.components.Components;
+import com.renvinor.components.MapPos;
+import com.renvinor.nmlrender.MapRenderer;
+import com.renvinor.stubs.GlStub;
+import com.renvinor.ui.ClickThread;
+import com.renvinor.ui.MapListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.microedition.khronos.opengles.GL10;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClicksTest {
+	private final List<float[]> clicks = new CopyOnWriteArrayList<float[]>();
+	private Components components;
+	private MapRenderer renderer;
+	private PanZoomTouchHandler handler;
+	private Touches touches;
+
+	@Before
+	public void setUp() {
+		components = new Components();
+		renderer = components.mapRenderers.getMapRenderer();
+		GL10 gl = GlStub.create();
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, 800, 600);
+		renderer.setCamera(0, 0, renderer.getBestZoom0Distance() / 256, 0, 0, false, false, false);
+		components.options.setMapListener(new MapListener() {
+			@Override
+			public void onMapClicked(float x, float y, boolean longClick) {
+				clicks.add(new float[] { x, y, longClick ? 1 : 0 });
+			}
+		});
+		handler = new PanZoomTouchHandler(renderer, components);
+		touches = new Touches(handler);
+	}
+
+	private void tap(float x, float y) {
+		touches.send(MotionEvent.ACTION_DOWN, x, y);
+		touches.send(MotionEvent.ACTION_UP, x, y);
+	}
+
+	private void doubleAndDualTap() {
+		tap(400, 300);
+		tap(400, 300);
+		touches.send(MotionEvent.ACTION_DOWN, 300, 300);
+		touches.send(MotionEvent.ACTION_POINTER_2_DOWN, 300, 300, 500, 300);
+		touches.send(MotionEvent.ACTION_POINTER_2_UP, 300, 300, 500, 300);
+		touches.send(MotionEvent.ACTION_UP, 300, 300);
+	}
+
+	@Test
+	public void tapsReachTheListenerAndZoomWhenAllowed() {
+		tap(100, 200);
+		Poll.until("the click", () -> clicks.size() == 1);
+		MapPos under = renderer.screenToWorld(100, 200, 0.45f);
+		assertEquals(under.x, clicks.get(0)[0], 1e-3);
+		assertEquals(under.y, clicks.get(0)[1], 1e-3);
+		assertEquals(0, clicks.get(0)[2], 0);
+
+		touches.send(MotionEvent.ACTION_DOWN, 400, 300);
+		Poll.until("the long click", () -> clicks.size() == 2);
+		assertEquals(1, clicks.get(1)[2], 0);
+		touches.send(MotionEvent.ACTION_UP, 400, 300);
+
+		float height = renderer.getCameraPos().z;
+		doubleAndDualTap();
+		tap(400, 300);
+		Poll.until("the click after them", () -> clicks.size() == 3);
+		assertEquals("no zoom unless Options allow it", height, renderer.getCameraPos().z, 0);
+
+		components.options.setDoubleClickZoomIn(true);
+		tap(400, 300);
+		tap(400, 300);
+		Poll.until("the zoom in", () -> renderer.getCameraPos().z < height * 0.51f);
+		components.options.setDualClickZoomOut(true);
+		touches.send(MotionEvent.ACTION_DOWN, 300, 300);
+		touches.send(MotionEvent.ACTION_POINTER_2_DOWN, 300, 300, 500, 300);
+		touches.send(MotionEvent.ACTION_POINTER_2_UP, 300, 300, 500, 300);
+		touches.send(MotionEvent.ACTION_UP, 300, 300);
+		Poll.until("the zoom out", () -> Math.abs(renderer.getCameraPos().z - height) < 1e-3 * height);
+	}
+
+	@Test
+	public void stopMappingEndsTheClickThread() {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		PanZoomTouchHandler own = new PanZoomTouchHandler(renderer, components);
+		Thread thread = null;
+		for (Thread candidate : Thread.getAllStackTraces().keySet()) {
+			if (candidate instanceof ClickThread && !before.contains(candidate)) {
+				thread = candidate;
+			}
+		}
+		Thread clickThread = thread;
+		Poll.until("the click thread to wait", () -> clickThread.getState() == Thread.State.WAITING);
+		own.onStopMapping();
+		Poll.until("the click thread to end", () -> !clickThread.isAlive());
+	}
+}

@@ -1,0 +1,138 @@
+package com.renvinor.touchhandlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.renvinor.Poll;
+import com.renvinor.components.Bounds;
+import com.renvinor.components.Components;
+import com.renvinor.components.MapPos;
+import com.renvinor.nmlrender.MapRenderer;
+import com.renvinor.stubs.GlStub;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import javax.microedition.khronos.opengles.GL10;
+
+@RunWith(RobolectricTestRunner.class)
+public class GesturesTest {
+	private Components components;
+	private MapRenderer renderer;
+	private PanZoomTouchHandler handler;
+	private Touches touches;
+	private float zoom0;
+
+	@Before
+	public void setUp() {
+		components = new Components();
+		renderer = components.mapRenderers.getMapRenderer();
+		GL10 gl = GlStub.create();
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, 800, 600);
+		zoom0 = renderer.getBestZoom0Distance();
+		renderer.setCamera(0, 0, zoom0 / 256, 0, 0, false, false, false);
+		handler = new PanZoomTouchHandler(renderer, components);
+		touches = new Touches(handler);
+	}
+
+	/**
+	 * Moves a finger a pixel at a time until the click thread has handed the drag over.
+	 */
+	private float startDrag(float x, float y) {
+		touches.send(MotionEvent.ACTION_DOWN, x, y);
+		final float[] at = { x, y };
+		MapPos before = renderer.getCameraPos();
+		Poll.until("the drag to start", () -> {
+			at[1] += 1;
+			touches.send(MotionEvent.ACTION_MOVE, at[0], at[1]);
+			return renderer.getCameraPos().y != before.y;
+		});
+		return at[1];
+	}
+
+	@Test
+	public void dragKeepsTheGroundPointUnderTheFingerAndWraps() {
+		components.options.setSeamlessHorizontalPan(true);
+		renderer.setCamera(499000, 0, zoom0 / 256, 499000, 0, false, false, false);
+		float fingerY = startDrag(400, 300);
+		MapPos ground = renderer.screenToWorld(400, fingerY, 0.45f);
+		touches.send(MotionEvent.ACTION_MOVE, 550, 420);
+		MapPos under = renderer.screenToWorld(550, 420, 0.45f);
+		assertEquals(ground.x, under.x, 1);
+		assertEquals(ground.y, under.y, 1);
+		touches.send(MotionEvent.ACTION_MOVE, 50, 420);
+		float x = renderer.getFocusPoint().x;
+		assertTrue("crossing x = 500000 continues at -500000", x < -490000 && x > -500000);
+		touches.send(MotionEvent.ACTION_UP, 50, 420);
+
+		components.constraints.setMapBoundsInternal(new Bounds(-1000, 1000, 1000, -1000));
+		renderer.setCamera(0, 0, zoom0 / 256, 0, 0, false, false, false);
+		startDrag(400, 300);
+		touches.send(MotionEvent.ACTION_MOVE, 0, 0);
+		touches.send(MotionEvent.ACTION_MOVE, 800, 600);
+		touches.send(MotionEvent.ACTION_MOVE, 0, 0);
+		assertEquals(1000, renderer.getFocusPoint().x, 0);
+		assertEquals(-1000, renderer.getFocusPoint().y, 0);
+	}
+
+	@Test
+	public void twoFingersUpTiltWithinTheRange() {
+		touches.send(MotionEvent.ACTION_DOWN, 300, 400);
+		touches.send(MotionEvent.ACTION_POINTER_2_DOWN, 300, 400, 500, 400);
+		final float[] y = { 400 };
+		Poll.until("the tilt", () -> {
+			y[0] -= 4;
+			touches.send(MotionEvent.ACTION_MOVE, 300, y[0], 500, y[0]);
+			return renderer.getTiltAngle() < 89;
+		});
+		for (int i = 0; i < 50; i++) {
+			y[0] -= 40;
+			touches.send(MotionEvent.ACTION_MOVE, 300, y[0], 500, y[0]);
+		}
+		assertEquals("held at the least tilt", 30, renderer.getTiltAngle(), 0.1);
+	}
+
+	private void pinch(float turn) {
+		touches.send(MotionEvent.ACTION_DOWN, 300, 300);
+		touches.send(MotionEvent.ACTION_POINTER_2_DOWN, 300, 300, 500, 300);
+		final float[] spread = { 100 };
+		MapPos before = renderer.getCameraPos();
+		Poll.until("the pinch", () -> {
+			spread[0] += 3;
+			touches.send(MotionEvent.ACTION_MOVE, 300, 300, 400 + spread[0], 300 + turn * spread[0]);
+			return renderer.getCameraPos().z != before.z;
+		});
+	}
+
+	@Test
+	public void spreadingZoomsInAboutTheFirstFingerAndTurns() {
+		float height = renderer.getCameraPos().z;
+		pinch(0.5f);
+		MapPos anchor = renderer.screenToWorld(300, 300, 0.45f);
+		touches.send(MotionEvent.ACTION_MOVE, 300, 300, 700, 450);
+		assertTrue(renderer.getCameraPos().z < height);
+		MapPos stays = renderer.screenToWorld(300, 300, 0.45f);
+		assertEquals(anchor.x, stays.x, 1);
+		assertEquals(anchor.y, stays.y, 1);
+		assertNotEquals("the view turned", 0, renderer.getUpVector().x, 1e-3);
+		for (int i = 0; i < 40; i++) {
+			touches.send(MotionEvent.ACTION_MOVE, 300, 300, 302 + (i % 2) * 500, 300);
+		}
+		assertTrue("held inside the zoom range", renderer.getCameraPos().z >= zoom0 / (1 << 18) * 0.999f);
+	}
+
+	@Test
+	public void turningDoesNothingWhenNotRotatable() {
+		components.constraints.setRotatable(false);
+		pinch(0.5f);
+		touches.send(MotionEvent.ACTION_MOVE, 300, 300, 700, 500);
+		assertEquals(0, renderer.getUpVector().x, 0);
+	}
+}
