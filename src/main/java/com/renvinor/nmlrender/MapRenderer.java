@@ -11,6 +11,10 @@ import com.renvinor.components.Components;
 import com.renvinor.components.MapPos;
 import com.renvinor.components.Options;
 import com.renvinor.components.Range;
+import com.renvinor.components.TexCoordsQuadTreeNode;
+import com.renvinor.components.TileDrawData;
+import com.renvinor.rasterlayers.RasterLayer;
+import com.renvinor.tasks.RasterCullTask;
 import com.renvinor.tasks.VectorCullTask;
 import com.renvinor.ui.MapListener;
 import com.renvinor.utils.Const;
@@ -19,6 +23,8 @@ import com.renvinor.utils.Utils;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -58,10 +64,19 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	private float bestZoom0Distance;
 	private boolean frustumChanged;
 
-	private final Object cullLock = new Object();
-	private boolean vectorCullRunning;
-	private boolean vectorCullPending;
-	private boolean firstVectorCull = true;
+	private final TexCoordsQuadTreeNode texCoords = new TexCoordsQuadTreeNode(Const.NR_OF_TEX_COORD_LEVELS);
+	private final Cull vectorCull = new Cull() {
+		@Override
+		Runnable task(boolean first) {
+			return new VectorCullTask(first, components);
+		}
+	};
+	private final Cull rasterCull = new Cull() {
+		@Override
+		Runnable task(boolean first) {
+			return new RasterCullTask(first, components, texCoords);
+		}
+	};
 
 	private long lastPanTime;
 	private float panVelocityX;
@@ -76,6 +91,50 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 
 	private static final FloatBuffer SCREEN_QUAD = floats(-1, -1, 0, 1, -1, 0, -1, 1, 0, 1, 1, 0);
 	private static final FloatBuffer QUAD_TEX_COORDS = floats(0, 1, 1, 1, 0, 0, 1, 0);
+
+	/**
+	 * Runs one cull task at a time on the renderer pool; a change while one runs runs one more
+	 * after it. Only the first cull, and one asked for at once, skips the task's delay.
+	 */
+	private abstract class Cull {
+		private boolean running;
+		private boolean pending;
+		private boolean first = true;
+
+		abstract Runnable task(boolean first);
+
+		void start(boolean immediately) {
+			boolean noDelay;
+			synchronized (this) {
+				if (running) {
+					pending = true;
+					return;
+				}
+				running = true;
+				noDelay = first || immediately;
+				first = false;
+			}
+			components.rendererTaskPool.execute(task(noDelay));
+		}
+
+		/**
+		 * The task has read the camera: a change after this needs another cull.
+		 */
+		synchronized void begin() {
+			pending = false;
+		}
+
+		void end() {
+			boolean again;
+			synchronized (this) {
+				running = false;
+				again = pending;
+			}
+			if (again) {
+				start(false);
+			}
+		}
+	}
 
 	/**
 	 * A GL texture made from a bitmap on the GL thread, made again when the bitmap changes.
@@ -423,46 +482,36 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	 * The camera or the layers changed: what is in view is worked out again.
 	 */
 	private void cameraChanged(boolean immediately) {
-		startVectorCull(immediately);
-	}
-
-	private void startVectorCull(boolean immediately) {
-		boolean first;
-		synchronized (cullLock) {
-			if (vectorCullRunning) {
-				vectorCullPending = true;
-				return;
-			}
-			vectorCullRunning = true;
-			first = firstVectorCull || immediately;
-			firstVectorCull = false;
-		}
-		components.rendererTaskPool.execute(new VectorCullTask(first, components));
+		vectorCull.start(immediately);
+		rasterCull.start(immediately);
 	}
 
 	/**
-	 * Called by the vector cull task once it has read the camera: a change after this needs
-	 * another cull.
+	 * Called by the vector cull task once it has read the camera.
 	 */
 	public void beginCulling() {
-		synchronized (cullLock) {
-			vectorCullPending = false;
-		}
+		vectorCull.begin();
 	}
 
 	/**
-	 * Called by the vector cull task when it is done; runs the cull again if the camera changed
-	 * meanwhile.
+	 * Called by the vector cull task when it is done.
 	 */
 	public void endCulling() {
-		boolean again;
-		synchronized (cullLock) {
-			vectorCullRunning = false;
-			again = vectorCullPending;
-		}
-		if (again) {
-			startVectorCull(false);
-		}
+		vectorCull.end();
+	}
+
+	/**
+	 * Called by the raster cull task once it has read the camera.
+	 */
+	public void rasterCullStarted() {
+		rasterCull.begin();
+	}
+
+	/**
+	 * Called by the raster cull task when it is done.
+	 */
+	public void rasterCullFinished() {
+		rasterCull.end();
 	}
 
 	/**
@@ -583,6 +632,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 		skyTexture.reset();
 		planeTexture.reset();
 		imageTexture.reset();
+		components.textureMemoryCache.onStartMapping();
 		components.layers.onStartMapping();
 		cameraChanged(true);
 	}
@@ -643,6 +693,38 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 		drawSky(gl, options, camera, focus, up, far);
 		gl.glDepthMask(true);
 		gl.glEnable(GL10.GL_DEPTH_TEST);
+
+		// A tile that got its texture is drawn once the next cull has chosen it
+		if (components.textureMemoryCache.createAndDeleteTextures(gl) > 0) {
+			rasterCull.start(true);
+		}
+		drawTiles(gl);
+	}
+
+	/**
+	 * Draws the tiles the raster cull chose for each visible raster layer, in the layers' order.
+	 */
+	private void drawTiles(GL10 gl) {
+		List<RasterLayer> rasterLayers;
+		components.layers.setReadLock(true);
+		rasterLayers = new ArrayList<RasterLayer>(components.layers.getRasterLayers());
+		components.layers.setReadLock(false);
+		for (RasterLayer layer : rasterLayers) {
+			if (!layer.isVisible()) {
+				continue;
+			}
+			for (TileDrawData tile : layer.getVisibleTiles()) {
+				int texture = components.textureMemoryCache.getWithoutMod(tile.tileId);
+				if (texture == 0) {
+					continue;
+				}
+				float half = tile.size / 2;
+				FloatBuffer square = floats(tile.centerX - half, tile.centerY - half, 0, tile.centerX + half,
+						tile.centerY - half, 0, tile.centerX - half, tile.centerY + half, 0, tile.centerX + half,
+						tile.centerY + half, 0);
+				drawQuad(gl, square, texture, tile.texBuf, 1, 1, 1, 1);
+			}
+		}
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.renvinor.example;
 
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import com.renvinor.Poll;
@@ -7,11 +8,14 @@ import com.renvinor.components.Color;
 import com.renvinor.components.Components;
 import com.renvinor.components.ImmutableMapPos;
 import com.renvinor.components.Options;
+import com.renvinor.components.TileQuadTreeNode;
 import com.renvinor.geometry.Marker;
 import com.renvinor.geometry.VectorElement;
 import com.renvinor.nmlrender.MapRenderer;
 import com.renvinor.projections.Projection;
+import com.renvinor.rasterlayers.RasterLayer;
 import com.renvinor.stubs.GlStub;
+import com.renvinor.tasks.FetchTileTask;
 import com.renvinor.touchhandlers.PanZoomTouchHandler;
 import com.renvinor.touchhandlers.Touches;
 import com.renvinor.ui.DefaultLabel;
@@ -20,6 +24,10 @@ import com.renvinor.vectorlayers.MarkerLayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -28,6 +36,7 @@ import javax.microedition.khronos.opengles.GL10;
  * moves the camera. Start it with: mvn -B test -Dtest=MapExample
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapExample {
 
 	@Test
@@ -72,6 +81,37 @@ public class MapExample {
 			inView.append(' ').append(element.getUserData());
 		}
 		System.out.println("markers in view:" + inView);
+
+		// A raster layer with a tile source of its own: every tile is one PNG made in memory
+		Bitmap tileBitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+		tileBitmap.eraseColor(0xff88aadd);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		tileBitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		RasterLayer tiles = new RasterLayer(projection, 0) {
+			@Override
+			public void fetchTile(TileQuadTreeNode tile) {
+				components.rasterTaskPool.execute(new FetchTileTask(tile, components, getTileIdOffset()) {
+					@Override
+					public void run() {
+						super.run();
+						readStream(new ByteArrayInputStream(png.toByteArray()));
+						cleanUp();
+					}
+				});
+			}
+		};
+		components.layers.setBaseLayer(tiles);
+		GlStub stub = GlStub.of(gl);
+		int[] lastCount = { -1 };
+		Poll.until("the tiles", () -> {
+			renderer.onDrawFrame(gl);
+			int count = (int) stub.draws.stream().filter(d -> d.texture != 0).count();
+			boolean settled = count > 0 && count == lastCount[0] && count == tiles.getVisibleTiles().size()
+					&& components.rendererTaskPool.getActiveCount() == 0 && components.rasterTaskPool.getActiveCount() == 0;
+			lastCount[0] = count;
+			return settled;
+		});
+		System.out.println("tiles drawn: " + lastCount[0]);
 
 		// A one-finger drag, as a view hands its touch events to the handler
 		PanZoomTouchHandler handler = new PanZoomTouchHandler(renderer, components);

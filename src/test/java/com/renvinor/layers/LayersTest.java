@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvinor.Poll;
 import com.renvinor.components.Components;
+import com.renvinor.components.TileQuadTreeNode;
 import com.renvinor.projections.Projection;
 import com.renvinor.rasterlayers.RasterLayer;
 import com.renvinor.vectorlayers.GeometryLayer;
@@ -24,7 +25,11 @@ public class LayersTest {
 
 	static class Tiles extends RasterLayer {
 		Tiles(Projection projection) {
-			super(projection);
+			super(projection, 0);
+		}
+
+		@Override
+		public void fetchTile(TileQuadTreeNode tile) {
 		}
 	}
 

@@ -30,6 +30,7 @@ public class ClicksTest {
 	private MapRenderer renderer;
 	private PanZoomTouchHandler handler;
 	private Touches touches;
+	private ClickThread clickThread;
 
 	@Before
 	public void setUp() {
@@ -45,18 +46,38 @@ public class ClicksTest {
 				clicks.add(new float[] { x, y, longClick ? 1 : 0 });
 			}
 		});
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		handler = new PanZoomTouchHandler(renderer, components);
 		touches = new Touches(handler);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof ClickThread && !before.contains(thread)) {
+				clickThread = (ClickThread) thread;
+			}
+		}
+	}
+
+	/**
+	 * Waits for the click thread to be done with the last gesture, as a person's next touch is.
+	 */
+	private void idle() {
+		Poll.until("the click thread to wait",
+				() -> !clickThread.isRunning() && clickThread.getState() == Thread.State.WAITING);
 	}
 
 	private void tap(float x, float y) {
+		idle();
 		touches.send(MotionEvent.ACTION_DOWN, x, y);
 		touches.send(MotionEvent.ACTION_UP, x, y);
 	}
 
-	private void doubleAndDualTap() {
+	private void doubleTap() {
 		tap(400, 300);
-		tap(400, 300);
+		touches.send(MotionEvent.ACTION_DOWN, 400, 300);
+		touches.send(MotionEvent.ACTION_UP, 400, 300);
+	}
+
+	private void dualTap() {
+		idle();
 		touches.send(MotionEvent.ACTION_DOWN, 300, 300);
 		touches.send(MotionEvent.ACTION_POINTER_2_DOWN, 300, 300, 500, 300);
 		touches.send(MotionEvent.ACTION_POINTER_2_UP, 300, 300, 500, 300);
@@ -72,42 +93,40 @@ public class ClicksTest {
 		assertEquals(under.y, clicks.get(0)[1], 1e-3);
 		assertEquals(0, clicks.get(0)[2], 0);
 
+		idle();
 		touches.send(MotionEvent.ACTION_DOWN, 400, 300);
 		Poll.until("the long click", () -> clicks.size() == 2);
 		assertEquals(1, clicks.get(1)[2], 0);
 		touches.send(MotionEvent.ACTION_UP, 400, 300);
 
 		float height = renderer.getCameraPos().z;
-		doubleAndDualTap();
+		doubleTap();
+		dualTap();
 		tap(400, 300);
 		Poll.until("the click after them", () -> clicks.size() == 3);
 		assertEquals("no zoom unless Options allow it", height, renderer.getCameraPos().z, 0);
 
 		components.options.setDoubleClickZoomIn(true);
-		tap(400, 300);
-		tap(400, 300);
+		doubleTap();
 		Poll.until("the zoom in", () -> renderer.getCameraPos().z < height * 0.51f);
 		components.options.setDualClickZoomOut(true);
-		touches.send(MotionEvent.ACTION_DOWN, 300, 300);
-		touches.send(MotionEvent.ACTION_POINTER_2_DOWN, 300, 300, 500, 300);
-		touches.send(MotionEvent.ACTION_POINTER_2_UP, 300, 300, 500, 300);
-		touches.send(MotionEvent.ACTION_UP, 300, 300);
+		dualTap();
 		Poll.until("the zoom out", () -> Math.abs(renderer.getCameraPos().z - height) < 1e-3 * height);
 	}
 
 	@Test
 	public void stopMappingEndsTheClickThread() {
 		Set<Thread> before = Thread.getAllStackTraces().keySet();
-		PanZoomTouchHandler own = new PanZoomTouchHandler(renderer, components);
+		PanZoomTouchHandler ownHandler = new PanZoomTouchHandler(renderer, components);
 		Thread thread = null;
 		for (Thread candidate : Thread.getAllStackTraces().keySet()) {
 			if (candidate instanceof ClickThread && !before.contains(candidate)) {
 				thread = candidate;
 			}
 		}
-		Thread clickThread = thread;
-		Poll.until("the click thread to wait", () -> clickThread.getState() == Thread.State.WAITING);
-		own.onStopMapping();
-		Poll.until("the click thread to end", () -> !clickThread.isAlive());
+		Thread own = thread;
+		Poll.until("the click thread to wait", () -> own.getState() == Thread.State.WAITING);
+		ownHandler.onStopMapping();
+		Poll.until("the click thread to end", () -> !own.isAlive());
 	}
 }

@@ -63,7 +63,8 @@ public class VisibleElementsTest {
 		texts.add(sydneyText);
 
 		lookAt(renderer, tallinn.getMapPos(), 7);
-		Poll.until("the markers near Tallinn", () -> shows(markers, helsinki) && shows(texts, tallinnText));
+		Poll.until("the markers near Tallinn", () -> shows(markers, helsinki) && !shows(markers, sydney)
+				&& shows(texts, tallinnText) && !shows(texts, sydneyText));
 		assertTrue(markers.getVisibleElements().contains(tallinn));
 		assertFalse(markers.getVisibleElements().contains(sydney));
 		assertTrue("a dynamic marker is always shown", markers.getVisibleElements().contains(boat));
@@ -72,7 +73,7 @@ public class VisibleElementsTest {
 		assertNull(sydneyText.getBitmap());
 
 		lookAt(renderer, sydney.getMapPos(), 7);
-		Poll.until("the texts near Sydney", () -> shows(texts, sydneyText));
+		Poll.until("the texts near Sydney", () -> shows(texts, sydneyText) && !shows(texts, tallinnText));
 		assertNotNull(sydneyText.getBitmap());
 		assertNull("a text that left the view drops its bitmap", tallinnText.getBitmap());
 		assertFalse(texts.getVisibleElements().contains(tallinnText));
