@@ -19,12 +19,16 @@ import com.renvinor.tasks.VectorCullTask;
 import com.renvinor.ui.MapListener;
 import com.renvinor.utils.Const;
 import com.renvinor.utils.Utils;
+import com.renvinor.vectorlayers.NMLModelLayer;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -84,6 +88,8 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	private boolean kineticPanning;
 	private long kineticStartTime;
 	private long kineticFrameTime;
+
+	private final Map<NMLModelLayer, LODTreeRenderer> lodTreeRenderers = new HashMap<NMLModelLayer, LODTreeRenderer>();
 
 	private final BitmapTexture skyTexture = new BitmapTexture();
 	private final BitmapTexture planeTexture = new BitmapTexture();
@@ -699,6 +705,38 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 			rasterCull.start(true);
 		}
 		drawTiles(gl);
+		drawModelLayers(gl);
+	}
+
+	/**
+	 * Keeps a LOD tree renderer for each model layer with LOD trees, made when the layer first
+	 * shows trees and disposed when the layer leaves the map, and draws them.
+	 */
+	private void drawModelLayers(GL10 gl) {
+		List<NMLModelLayer> modelLayers;
+		components.layers.setReadLock(true);
+		modelLayers = new ArrayList<NMLModelLayer>(components.layers.getModelLayers());
+		components.layers.setReadLock(false);
+		Iterator<Map.Entry<NMLModelLayer, LODTreeRenderer>> it = lodTreeRenderers.entrySet().iterator();
+		while (it.hasNext()) {
+			Map.Entry<NMLModelLayer, LODTreeRenderer> entry = it.next();
+			if (!modelLayers.contains(entry.getKey())) {
+				entry.getValue().dispose(gl);
+				it.remove();
+			}
+		}
+		for (NMLModelLayer layer : modelLayers) {
+			LODTreeRenderer lodTreeRenderer = lodTreeRenderers.get(layer);
+			if (lodTreeRenderer == null) {
+				if (layer.getLoader() == null || layer.getVisibleLODTrees() == null) {
+					continue;
+				}
+				lodTreeRenderer = new LODTreeRenderer(layer);
+				lodTreeRenderers.put(layer, lodTreeRenderer);
+			}
+			lodTreeRenderer.update(gl);
+			lodTreeRenderer.draw(gl);
+		}
 	}
 
 	/**

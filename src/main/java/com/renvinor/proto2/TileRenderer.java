@@ -2,7 +2,7 @@ package com.renvinor.proto2;
 
 import com.renvinor.proto.Frustum2;
 import com.renvinor.proto.LruCache;
-import com.renvinor.proto.LruCache.BoundingBox;
+import com.renvinor.proto.BoundingBox;
 import com.renvinor.proto.LruCache.EntryFilter;
 import com.renvinor.proto.Matrix2;
 import com.renvinor.proto2.ModelRenderer.DrawMode;
