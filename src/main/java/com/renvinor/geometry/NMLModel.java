@@ -1,5 +1,7 @@
 package com.renvinor.geometry;
 
+import com.renvinor.proto2.Color;
+import com.renvinor.proto2.Mesh;
 import com.renvinor.proto2.TextureInfo;
 import com.renvinor.components.ImmutableMapPos;
 import com.renvinor.projections.Projection;
@@ -10,7 +12,9 @@ import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Envelope;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A 3D model.
@@ -89,6 +93,14 @@ public class NMLModel extends VectorElement {
 
     private ImmutableMapPos mapPos;
     private ImmutableMapPos sourcePos;
+    private Mesh baseModel;
+    private float[] worldTransform;
+    private ImmutableMapPos minBounds;
+    private ImmutableMapPos maxBounds;
+    /**
+     * Replaced as a whole map by updateTextures, so readers on other threads see whole maps.
+     */
+    private volatile Map<String, MipChain> mipChainMap = new HashMap<String, MipChain>();
 
     /**
      * A 3D model.
@@ -111,6 +123,60 @@ public class NMLModel extends VectorElement {
     }
 
     /**
+     * A 3D model of its own, outside a LOD tree.
+     *
+     * @param baseModel
+     *            the model's mesh, with its bounds and its base textures.
+     */
+    public NMLModel(final ImmutableMapPos position, final Label label, final StyleSet<ModelStyle> styleSet, final Mesh baseModel, final Object userData) {
+        this(position, label, styleSet, userData);
+        this.baseModel = baseModel;
+    }
+
+    /**
+     * Returns the model's mesh; null for a model of a LOD tree.
+     */
+    public Mesh getBaseModel() {
+        return baseModel;
+    }
+
+    /**
+     * Returns the GL transform of the model at its position; null until calculateInternalPos has
+     * run.
+     */
+    public float[] getWorldTransform() {
+        return worldTransform;
+    }
+
+    /**
+     * Returns the min corner of the model's bounds at its position in internal coordinates; null
+     * for a model without a base model.
+     */
+    public ImmutableMapPos getMinBounds() {
+        return minBounds;
+    }
+
+    public ImmutableMapPos getMaxBounds() {
+        return maxBounds;
+    }
+
+    /**
+     * Returns the mip chains of the model's textures by texture name.
+     */
+    public Map<String, MipChain> getMipChainMap() {
+        return mipChainMap;
+    }
+
+    /**
+     * Replaces the chains of the textures named in the given map.
+     */
+    public void updateTextures(final Map<String, MipChain> textures) {
+        Map<String, MipChain> updated = new HashMap<String, MipChain>(mipChainMap);
+        updated.putAll(textures);
+        mipChainMap = updated;
+    }
+
+    /**
      * Returns the position of the center point of the model in internal coordinates.
      * 
      * @return the coordinates of the model in the projection's internal coordinate system.
@@ -125,5 +191,14 @@ public class NMLModel extends VectorElement {
         // The envelope is a single point at the model's internal position.
         mapPos = proj.toInternal(sourcePos.x, sourcePos.y);
         envelope = new Envelope(new Coordinate(mapPos.x, mapPos.y));
+        worldTransform = proj.internalTransformationMatrix(sourcePos.x, sourcePos.y, sourcePos.z);
+        if (baseModel != null && baseModel.hasTransform()) {
+            // The mesh's bounds, in its own units, scaled and moved as the transform places them
+            final float[] m = worldTransform;
+            final Color min = baseModel.getTransform().getFirst();
+            final Color max = baseModel.getTransform().getSecond();
+            minBounds = new ImmutableMapPos(m[0] * min.getRed() + m[12], m[5] * min.getGreen() + m[13], m[10] * min.getBlue() + m[14]);
+            maxBounds = new ImmutableMapPos(m[0] * max.getRed() + m[12], m[5] * max.getGreen() + m[13], m[10] * max.getBlue() + m[14]);
+        }
     }
 }

@@ -13,6 +13,10 @@ import com.renvinor.components.Options;
 import com.renvinor.components.Range;
 import com.renvinor.components.TexCoordsQuadTreeNode;
 import com.renvinor.components.TileDrawData;
+import com.renvinor.geometry.NMLModel;
+import com.renvinor.proto2.GlTexture;
+import com.renvinor.proto2.ModelRenderable;
+import com.renvinor.proto2.ModelRenderer;
 import com.renvinor.rasterlayers.RasterLayer;
 import com.renvinor.tasks.RasterCullTask;
 import com.renvinor.tasks.VectorCullTask;
@@ -26,9 +30,11 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -90,6 +96,11 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	private long kineticFrameTime;
 
 	private final Map<NMLModelLayer, LODTreeRenderer> lodTreeRenderers = new HashMap<NMLModelLayer, LODTreeRenderer>();
+	/**
+	 * The single models drawn in the last frame, with the textures made of their mip chains.
+	 */
+	private final Map<NMLModel, ModelRegistry.RenderContext> modelContexts = new HashMap<NMLModel, ModelRegistry.RenderContext>();
+	private final Map<NMLModel, Map<String, GlTexture>> modelTextures = new HashMap<NMLModel, Map<String, GlTexture>>();
 
 	private final BitmapTexture skyTexture = new BitmapTexture();
 	private final BitmapTexture planeTexture = new BitmapTexture();
@@ -725,6 +736,30 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 				it.remove();
 			}
 		}
+		Set<NMLModel> visibleModels = new HashSet<NMLModel>();
+		for (NMLModelLayer layer : modelLayers) {
+			List<NMLModel> models = layer.getVisibleElements();
+			if (layer.getLoader() == null && layer.isVisible() && models != null) {
+				for (NMLModel model : models) {
+					if (model.getBaseModel() != null && model.getActiveStyle() != null) {
+						drawModel(gl, model);
+						visibleModels.add(model);
+					}
+				}
+			}
+		}
+		// A model that left the view has its GL objects released
+		Iterator<Map.Entry<NMLModel, ModelRegistry.RenderContext>> models = modelContexts.entrySet().iterator();
+		while (models.hasNext()) {
+			Map.Entry<NMLModel, ModelRegistry.RenderContext> entry = models.next();
+			if (!visibleModels.contains(entry.getKey())) {
+				entry.getValue().engine.release(gl);
+				for (GlTexture texture : modelTextures.remove(entry.getKey()).values()) {
+					texture.release(gl);
+				}
+				models.remove();
+			}
+		}
 		for (NMLModelLayer layer : modelLayers) {
 			LODTreeRenderer lodTreeRenderer = lodTreeRenderers.get(layer);
 			if (lodTreeRenderer == null) {
@@ -737,6 +772,47 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 			lodTreeRenderer.update(gl);
 			lodTreeRenderer.draw(gl);
 		}
+	}
+
+	/**
+	 * Draws a single model through its render context: the engine is loaded once from the base
+	 * model, and the model's mip chains are uploaded and set on it whenever they change.
+	 */
+	private void drawModel(GL10 gl, NMLModel model) {
+		ModelRegistry.RenderContext renderContext = modelContexts.get(model);
+		if (renderContext == null) {
+			renderContext = components.mapRenderers.new RenderContext();
+			renderContext.engine = new ModelRenderable();
+			renderContext.engine.load(gl, model.getBaseModel());
+			renderContext.matrix = model.getWorldTransform();
+			renderContext.mipChains = new HashMap<String, NMLModel.MipChain>();
+			modelContexts.put(model, renderContext);
+			modelTextures.put(model, new HashMap<String, GlTexture>());
+		}
+		Map<String, NMLModel.MipChain> mipChains = model.getMipChainMap();
+		if (mipChains != renderContext.mipChains) {
+			Map<String, GlTexture> textures = modelTextures.get(model);
+			for (Map.Entry<String, NMLModel.MipChain> chain : mipChains.entrySet()) {
+				if (chain.getValue() == renderContext.mipChains.get(chain.getKey())) {
+					continue;
+				}
+				GlTexture texture = textures.get(chain.getKey());
+				if (texture == null) {
+					texture = new GlTexture();
+					textures.put(chain.getKey(), texture);
+				}
+				texture.loadLevels(gl, chain.getValue().getTextures());
+				renderContext.engine.setTexture(chain.getKey(), texture);
+			}
+			renderContext.mipChains = mipChains;
+		}
+		gl.glMatrixMode(GL10.GL_MODELVIEW);
+		gl.glPushMatrix();
+		gl.glMultMatrixf(renderContext.matrix, 0);
+		renderContext.engine.draw(gl, ModelRenderer.DrawMode.DRAW_NORMAL);
+		gl.glPopMatrix();
+		gl.glDisable(GL10.GL_TEXTURE_2D);
+		gl.glColor4f(1, 1, 1, 1);
 	}
 
 	/**

@@ -82,6 +82,17 @@ public final class ModelRenderable
 	}
 
     /**
+     * Draws every node of the loaded model; does nothing before load or after release.
+     */
+    public final void draw(GL10 gl, ModelRenderer.DrawMode mode)
+    {
+		if (renderers == null) return;
+		for (ModelRenderer renderer : renderers) {
+			renderer.draw(gl, mode);
+		}
+    }
+
+    /**
      * Releases GL textures; must run on the thread that owns the GL context.
      */
     public final void release(GL10 gl)

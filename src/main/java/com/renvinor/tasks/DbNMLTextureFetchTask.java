@@ -1,7 +1,7 @@
 package com.renvinor.tasks;
 
 import com.renvinor.proto2.TextureInfo;
-import com.renvinor.proto2.Material;
+import com.renvinor.nmlrender.MapRenderer;
 import com.renvinor.components.Components;
 import com.renvinor.components.ImmutableMapPos;
 import com.renvinor.components.MapPos;
@@ -21,7 +21,7 @@ public class DbNMLTextureFetchTask implements Task {
     private static final int MIN_TEXTURE_SIZE = 16;
     private static final int MAX_TEXTURE_SIZE = 1024;
     private SpatialLite spatialLite;
-    private Material mapRenderer;
+    private MapRenderer mapRenderer;
     private Map<Integer, NMLModel> models;
     private int textureLevel;
     private int maxTotalTextureSize;
@@ -92,7 +92,7 @@ public class DbNMLTextureFetchTask implements Task {
 
             // Get the maximum level for each texture of the model
             Map<String, Integer> modelTextureLevels = null;
-            for (TextureInfo texture : model.getBaseModel().getTextures()) {
+            for (TextureInfo texture : model.getBaseModel().getLabelsList()) {
 
                 NMLModel.MipChain chain = model.getMipChainMap().get(texture.getName());
                 if (chain == null) {

@@ -8,3 +8,5 @@ CREATE INDEX ModelInfo_modellodtree_id ON ModelInfo (modellodtree_id);
 CREATE TABLE Models (id INTEGER NOT NULL PRIMARY KEY, nmlmodel BLOB);
 -- Texture blobs (TextureInfo) by texture id and mip level, level 0 the finest.
 CREATE TABLE Textures (id INTEGER NOT NULL, level INTEGER NOT NULL, nmltexture BLOB, PRIMARY KEY (id, level));
+-- Texture levels of single models (SpatialLite), by model id, texture name and level.
+CREATE TABLE ModelTextures (model_id INTEGER NOT NULL, name TEXT NOT NULL, level INTEGER NOT NULL, nmltexture BLOB, PRIMARY KEY (model_id, name, level));

@@ -55,9 +55,10 @@ public final class NmlData {
 
 	/**
 	 * A model (Mesh) of one node whose one submesh draws the vertices with material "mat", which
-	 * takes the texture named "wall"; each vertex carries the model id.
+	 * takes the texture named "wall"; each vertex carries the model id. The given textures are the
+	 * model's own.
 	 */
-	public static byte[] model(long modelId, float[] vertices) {
+	public static byte[] model(long modelId, float[] vertices, byte[]... textures) {
 		ByteBuffer data = ByteBuffer.allocate(vertices.length * 4).order(ByteOrder.LITTLE_ENDIAN);
 		data.asFloatBuffer().put(vertices);
 		Wire submesh = new Wire().varint(1, 4).string(2, "mat").bytes(4, data.array());
@@ -68,6 +69,11 @@ public final class NmlData {
 				.message(5, new Wire().varint(1, 2).string(3, "wall"));
 		return new Wire().string(1, "model" + modelId).message(2, new Wire().string(1, "node").message(2, material))
 				.message(3, new Wire().string(1, "node").message(3, submesh))
+				.put(out -> {
+					for (byte[] texture : textures) {
+						out.writeBytes(4, com.google.protobuf.ByteString.copyFrom(texture));
+					}
+				})
 				.message(5, Wire.pair(new float[] { vertices[0], vertices[1], 0 }, new float[] { vertices[6], vertices[7], 10 }))
 				.toBytes();
 	}
@@ -135,6 +141,15 @@ public final class NmlData {
 		row.put("id", id);
 		row.put("nmlmodel", model);
 		db.insert("Models", null, row);
+	}
+
+	public static void insertModelTexture(SQLiteDatabase db, long modelId, String name, int level, byte[] texture) {
+		ContentValues row = new ContentValues();
+		row.put("model_id", modelId);
+		row.put("name", name);
+		row.put("level", level);
+		row.put("nmltexture", texture);
+		db.insert("ModelTextures", null, row);
 	}
 
 	public static void insertTexture(SQLiteDatabase db, long id, int level, byte[] texture) {
