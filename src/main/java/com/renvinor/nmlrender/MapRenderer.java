@@ -14,6 +14,7 @@ import com.renvinor.components.Range;
 import com.renvinor.components.TexCoordsQuadTreeNode;
 import com.renvinor.components.TileDrawData;
 import com.renvinor.geometry.NMLModel;
+import com.renvinor.log.Log;
 import com.renvinor.proto2.GlTexture;
 import com.renvinor.proto2.ModelRenderable;
 import com.renvinor.proto2.ModelRenderer;
@@ -131,7 +132,19 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 				noDelay = first || immediately;
 				first = false;
 			}
-			components.rendererTaskPool.execute(task(noDelay));
+			final Runnable task = task(noDelay);
+			components.rendererTaskPool.execute(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						task.run();
+					} catch (RuntimeException e) {
+						// A failed cull must not keep the next ones from running
+						Log.error("MapRenderer: culling failed. " + e);
+						end();
+					}
+				}
+			});
 		}
 
 		/**

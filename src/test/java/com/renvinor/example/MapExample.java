@@ -16,7 +16,6 @@ import com.renvinor.projections.Projection;
 import com.renvinor.rasterlayers.RasterLayer;
 import com.renvinor.stubs.GlStub;
 import com.renvinor.tasks.FetchTileTask;
-import com.renvinor.touchhandlers.PanZoomTouchHandler;
 import com.renvinor.touchhandlers.Touches;
 import com.renvinor.ui.DefaultLabel;
 import com.renvinor.vectorlayers.MarkerLayer;
@@ -114,8 +113,7 @@ public class MapExample {
 		System.out.println("tiles drawn: " + lastCount[0]);
 
 		// A one-finger drag, as a view hands its touch events to the handler
-		PanZoomTouchHandler handler = new PanZoomTouchHandler(renderer, components);
-		Touches touches = new Touches(handler);
+		Touches touches = new Touches(renderer, components);
 		System.out.println("camera before the drag " + renderer.getCameraPos());
 		touches.send(MotionEvent.ACTION_DOWN, 400, 300);
 		float[] finger = { 400, 300 };
@@ -126,6 +124,6 @@ public class MapExample {
 		});
 		touches.send(MotionEvent.ACTION_UP, finger[0], finger[1]);
 		System.out.println("camera after the drag " + renderer.getCameraPos());
-		handler.onStopMapping();
+		touches.handler.onStopMapping();
 	}
 }

@@ -90,7 +90,10 @@ public class LODTreeRendererTest {
 		renderer.setCamera(tallinn.x, tallinn.y, height, tallinn.x, tallinn.y, false, false, false);
 
 		Set<Integer> textures = new HashSet<Integer>();
-		Poll.until("the root model, textured", () -> frame(textures).contains(ROOT) && !textures.contains(0));
+		Poll.until("the root model, textured", () -> {
+			textures.clear();
+			return frame(textures).contains(ROOT) && !textures.contains(0);
+		});
 		for (int i = 0; i < 20; i++) {
 			assertFalse("a child is drawn only when every visible child is loaded", frame(textures).contains(WEST));
 		}

@@ -9,7 +9,6 @@ import com.renvinor.components.Components;
 import com.renvinor.components.MapPos;
 import com.renvinor.nmlrender.MapRenderer;
 import com.renvinor.stubs.GlStub;
-import com.renvinor.ui.ClickThread;
 import com.renvinor.ui.MapListener;
 
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -28,9 +26,7 @@ public class ClicksTest {
 	private final List<float[]> clicks = new CopyOnWriteArrayList<float[]>();
 	private Components components;
 	private MapRenderer renderer;
-	private PanZoomTouchHandler handler;
 	private Touches touches;
-	private ClickThread clickThread;
 
 	@Before
 	public void setUp() {
@@ -46,42 +42,30 @@ public class ClicksTest {
 				clicks.add(new float[] { x, y, longClick ? 1 : 0 });
 			}
 		});
-		Set<Thread> before = Thread.getAllStackTraces().keySet();
-		handler = new PanZoomTouchHandler(renderer, components);
-		touches = new Touches(handler);
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof ClickThread && !before.contains(thread)) {
-				clickThread = (ClickThread) thread;
-			}
-		}
-	}
-
-	/**
-	 * Waits for the click thread to be done with the last gesture, as a person's next touch is.
-	 */
-	private void idle() {
-		Poll.until("the click thread to wait",
-				() -> !clickThread.isRunning() && clickThread.getState() == Thread.State.WAITING);
+		touches = new Touches(renderer, components);
 	}
 
 	private void tap(float x, float y) {
-		idle();
-		touches.send(MotionEvent.ACTION_DOWN, x, y);
-		touches.send(MotionEvent.ACTION_UP, x, y);
+		MotionEvent[] events = { touches.event(MotionEvent.ACTION_DOWN, x, y), touches.event(MotionEvent.ACTION_UP, x, y) };
+		touches.idle();
+		touches.send(events);
 	}
 
 	private void doubleTap() {
-		tap(400, 300);
-		touches.send(MotionEvent.ACTION_DOWN, 400, 300);
-		touches.send(MotionEvent.ACTION_UP, 400, 300);
+		MotionEvent[] events = { touches.event(MotionEvent.ACTION_DOWN, 400, 300),
+				touches.event(MotionEvent.ACTION_UP, 400, 300), touches.event(MotionEvent.ACTION_DOWN, 400, 300),
+				touches.event(MotionEvent.ACTION_UP, 400, 300) };
+		touches.idle();
+		touches.send(events);
 	}
 
 	private void dualTap() {
-		idle();
-		touches.send(MotionEvent.ACTION_DOWN, 300, 300);
-		touches.send(MotionEvent.ACTION_POINTER_2_DOWN, 300, 300, 500, 300);
-		touches.send(MotionEvent.ACTION_POINTER_2_UP, 300, 300, 500, 300);
-		touches.send(MotionEvent.ACTION_UP, 300, 300);
+		MotionEvent[] events = { touches.event(MotionEvent.ACTION_DOWN, 300, 300),
+				touches.event(MotionEvent.ACTION_POINTER_2_DOWN, 300, 300, 500, 300),
+				touches.event(MotionEvent.ACTION_POINTER_2_UP, 300, 300, 500, 300),
+				touches.event(MotionEvent.ACTION_UP, 300, 300) };
+		touches.idle();
+		touches.send(events);
 	}
 
 	@Test
@@ -93,7 +77,7 @@ public class ClicksTest {
 		assertEquals(under.y, clicks.get(0)[1], 1e-3);
 		assertEquals(0, clicks.get(0)[2], 0);
 
-		idle();
+		touches.idle();
 		touches.send(MotionEvent.ACTION_DOWN, 400, 300);
 		Poll.until("the long click", () -> clicks.size() == 2);
 		assertEquals(1, clicks.get(1)[2], 0);
@@ -116,17 +100,8 @@ public class ClicksTest {
 
 	@Test
 	public void stopMappingEndsTheClickThread() {
-		Set<Thread> before = Thread.getAllStackTraces().keySet();
-		PanZoomTouchHandler ownHandler = new PanZoomTouchHandler(renderer, components);
-		Thread thread = null;
-		for (Thread candidate : Thread.getAllStackTraces().keySet()) {
-			if (candidate instanceof ClickThread && !before.contains(candidate)) {
-				thread = candidate;
-			}
-		}
-		Thread own = thread;
-		Poll.until("the click thread to wait", () -> own.getState() == Thread.State.WAITING);
-		ownHandler.onStopMapping();
-		Poll.until("the click thread to end", () -> !own.isAlive());
+		touches.idle();
+		touches.handler.onStopMapping();
+		Poll.until("the click thread to end", () -> !touches.clickThread.isAlive());
 	}
 }

@@ -25,7 +25,6 @@ import javax.microedition.khronos.opengles.GL10;
 public class GesturesTest {
 	private Components components;
 	private MapRenderer renderer;
-	private PanZoomTouchHandler handler;
 	private Touches touches;
 	private float zoom0;
 
@@ -38,8 +37,7 @@ public class GesturesTest {
 		renderer.onSurfaceChanged(gl, 800, 600);
 		zoom0 = renderer.getBestZoom0Distance();
 		renderer.setCamera(0, 0, zoom0 / 256, 0, 0, false, false, false);
-		handler = new PanZoomTouchHandler(renderer, components);
-		touches = new Touches(handler);
+		touches = new Touches(renderer, components);
 	}
 
 	/**
@@ -84,44 +82,34 @@ public class GesturesTest {
 
 	@Test
 	public void twoFingersUpTiltWithinTheRange() {
-		touches.send(MotionEvent.ACTION_DOWN, 300, 400);
-		touches.send(MotionEvent.ACTION_POINTER_2_DOWN, 300, 400, 500, 400);
-		final float[] y = { 400 };
-		Poll.until("the tilt", () -> {
-			y[0] -= 4;
-			touches.send(MotionEvent.ACTION_MOVE, 300, y[0], 500, y[0]);
-			return renderer.getTiltAngle() < 89;
-		});
+		float[] at = touches.twoFingers(new float[] { 300, 400, 500, 400 }, new float[] { 0, -4, 0, -4 },
+				() -> renderer.getTiltAngle() < 89);
 		for (int i = 0; i < 50; i++) {
-			y[0] -= 40;
-			touches.send(MotionEvent.ACTION_MOVE, 300, y[0], 500, y[0]);
+			at[1] -= 40;
+			at[3] -= 40;
+			touches.send(MotionEvent.ACTION_MOVE, at);
 		}
 		assertEquals("held at the least tilt", 30, renderer.getTiltAngle(), 0.1);
 	}
 
 	private void pinch(float turn) {
-		touches.send(MotionEvent.ACTION_DOWN, 300, 300);
-		touches.send(MotionEvent.ACTION_POINTER_2_DOWN, 300, 300, 500, 300);
-		final float[] spread = { 100 };
 		MapPos before = renderer.getCameraPos();
-		Poll.until("the pinch", () -> {
-			spread[0] += 3;
-			touches.send(MotionEvent.ACTION_MOVE, 300, 300, 400 + spread[0], 300 + turn * spread[0]);
-			return renderer.getCameraPos().z != before.z;
-		});
+		touches.twoFingers(new float[] { 300, 300, 500, 300 }, new float[] { 0, 0, 3, 3 * turn },
+				() -> renderer.getCameraPos().z != before.z);
 	}
 
 	@Test
 	public void spreadingZoomsInAboutTheFirstFingerAndTurns() {
-		float height = renderer.getCameraPos().z;
 		pinch(0.5f);
+		float height = renderer.getCameraPos().z;
+		float upX = renderer.getUpVector().x;
 		MapPos anchor = renderer.screenToWorld(300, 300, 0.45f);
 		touches.send(MotionEvent.ACTION_MOVE, 300, 300, 700, 450);
 		assertTrue(renderer.getCameraPos().z < height);
 		MapPos stays = renderer.screenToWorld(300, 300, 0.45f);
 		assertEquals(anchor.x, stays.x, 1);
 		assertEquals(anchor.y, stays.y, 1);
-		assertNotEquals("the view turned", 0, renderer.getUpVector().x, 1e-3);
+		assertNotEquals("the view turned", upX, renderer.getUpVector().x, 1e-3);
 		for (int i = 0; i < 40; i++) {
 			touches.send(MotionEvent.ACTION_MOVE, 300, 300, 302 + (i % 2) * 500, 300);
 		}
