@@ -14,6 +14,7 @@ import com.renvinor.components.Range;
 import com.renvinor.components.TexCoordsQuadTreeNode;
 import com.renvinor.components.TileDrawData;
 import com.renvinor.geometry.NMLModel;
+import com.renvinor.geometry.VectorElement;
 import com.renvinor.log.Log;
 import com.renvinor.proto2.GlTexture;
 import com.renvinor.proto2.ModelRenderable;
@@ -102,6 +103,11 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	 */
 	private final Map<NMLModel, ModelRegistry.RenderContext> modelContexts = new HashMap<NMLModel, ModelRegistry.RenderContext>();
 	private final Map<NMLModel, Map<String, GlTexture>> modelTextures = new HashMap<NMLModel, Map<String, GlTexture>>();
+	private final PickingRenderer pickingRenderer = new PickingRenderer();
+	/**
+	 * Clicks waiting for the next frame: x, y and 1 for a long click.
+	 */
+	private final List<float[]> pendingClicks = new ArrayList<float[]>();
 
 	private final BitmapTexture skyTexture = new BitmapTexture();
 	private final BitmapTexture planeTexture = new BitmapTexture();
@@ -363,16 +369,19 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 		cameraLock.lock();
 		try {
 			if (!rotated && !tilted && !zoomed) {
+				// The pan's speed, from moves at least a millisecond apart
 				long now = System.currentTimeMillis();
 				long elapsed = now - lastPanTime;
-				if (elapsed > 0 && elapsed < KINETIC_RELEASE_MS && Math.abs(focusX - focusPoint.x) < Const.UNIT_SIZE) {
-					panVelocityX = (focusX - focusPoint.x) / elapsed;
-					panVelocityY = (focusY - focusPoint.y) / elapsed;
-				} else {
-					panVelocityX = 0;
-					panVelocityY = 0;
+				if (elapsed > 0) {
+					if (elapsed < KINETIC_RELEASE_MS && Math.abs(focusX - focusPoint.x) < Const.UNIT_SIZE) {
+						panVelocityX = (focusX - focusPoint.x) / elapsed;
+						panVelocityY = (focusY - focusPoint.y) / elapsed;
+					} else {
+						panVelocityX = 0;
+						panVelocityY = 0;
+					}
+					lastPanTime = now;
 				}
-				lastPanTime = now;
 			}
 			if (rotated) {
 				float length = (float) Math.sqrt(upX * upX + upY * upY);
@@ -632,22 +641,65 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Tells the MapListener of a click, with the point on the map under it.
+	 * A click at a pixel counted from the top-left: the next frame finds the element under it and
+	 * tells the MapListener.
 	 */
 	public void mapClicked(float x, float y) {
-		notifyClick(x, y, false);
+		synchronized (pendingClicks) {
+			pendingClicks.add(new float[] { x, y, 0 });
+		}
 	}
 
 	public void mapLongClicked(float x, float y) {
-		notifyClick(x, y, true);
+		synchronized (pendingClicks) {
+			pendingClicks.add(new float[] { x, y, 1 });
+		}
 	}
 
-	private void notifyClick(float x, float y, boolean longClick) {
-		MapListener listener = components.options.getMapListener();
-		if (listener != null) {
-			MapPos point = screenToWorld(x, y, Const.PANNING_SPEED);
-			listener.onMapClicked(point.x, point.y, longClick);
+	/**
+	 * Runs a picking pass for each waiting click: every visible single model drawn flat in its own
+	 * colour, every LOD tree through its renderer, then the clicked pixel read back. The listener
+	 * hears of the element there, or of a click on the map.
+	 */
+	private void pickClicks(GL10 gl, float[] projection, float[] modelview) {
+		List<float[]> clicks;
+		synchronized (pendingClicks) {
+			if (pendingClicks.isEmpty()) {
+				return;
+			}
+			clicks = new ArrayList<float[]>(pendingClicks);
+			pendingClicks.clear();
 		}
+		MapListener listener = components.options.getMapListener();
+		for (float[] click : clicks) {
+			pickingRenderer.reset(gl);
+			gl.glDisable(GL10.GL_TEXTURE_2D);
+			gl.glMatrixMode(GL10.GL_PROJECTION);
+			gl.glLoadMatrixf(projection, 0);
+			gl.glMatrixMode(GL10.GL_MODELVIEW);
+			gl.glLoadMatrixf(modelview, 0);
+			for (Map.Entry<NMLModel, ModelRegistry.RenderContext> model : modelContexts.entrySet()) {
+				pickingRenderer.addElement(gl, model.getKey());
+				gl.glPushMatrix();
+				gl.glMultMatrixf(model.getValue().matrix, 0);
+				model.getValue().engine.draw(gl, ModelRenderer.DrawMode.DRAW_CONST);
+				gl.glPopMatrix();
+			}
+			for (LODTreeRenderer lodTreeRenderer : lodTreeRenderers.values()) {
+				lodTreeRenderer.drawForPicking(gl, pickingRenderer);
+			}
+			// GL counts rows from the bottom
+			VectorElement element = pickingRenderer.pick(gl, (int) click[0], height - 1 - (int) click[1]);
+			if (listener != null) {
+				MapPos point = screenToWorld(click[0], click[1], Const.PANNING_SPEED);
+				if (element != null) {
+					listener.onVectorElementClicked(element, point.x, point.y, click[2] == 1);
+				} else {
+					listener.onMapClicked(point.x, point.y, click[2] == 1);
+				}
+			}
+		}
+		gl.glColor4f(1, 1, 1, 1);
 	}
 
 	@Override
@@ -702,6 +754,8 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 		} finally {
 			cameraLock.unlock();
 		}
+
+		pickClicks(gl, projection, modelview);
 
 		Color clearColor = options.getClearColor();
 		gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.renvinor.Poll;
 import com.renvinor.components.Components;
 import com.renvinor.components.MapPos;
+import com.renvinor.geometry.VectorElement;
 import com.renvinor.nmlrender.MapRenderer;
 import com.renvinor.stubs.GlStub;
 import com.renvinor.ui.MapListener;
@@ -27,12 +28,13 @@ public class ClicksTest {
 	private Components components;
 	private MapRenderer renderer;
 	private Touches touches;
+	private GL10 gl;
 
 	@Before
 	public void setUp() {
 		components = new Components();
 		renderer = components.mapRenderers.getMapRenderer();
-		GL10 gl = GlStub.create();
+		gl = GlStub.create();
 		renderer.onSurfaceCreated(gl, null);
 		renderer.onSurfaceChanged(gl, 800, 600);
 		renderer.setCamera(0, 0, renderer.getBestZoom0Distance() / 256, 0, 0, false, false, false);
@@ -41,8 +43,20 @@ public class ClicksTest {
 			public void onMapClicked(float x, float y, boolean longClick) {
 				clicks.add(new float[] { x, y, longClick ? 1 : 0 });
 			}
+
+			@Override
+			public void onVectorElementClicked(VectorElement element, float x, float y, boolean longClick) {
+			}
 		});
 		touches = new Touches(renderer, components);
+	}
+
+	/**
+	 * Draws a frame, in which the clicks reach the listener.
+	 */
+	private boolean frame() {
+		renderer.onDrawFrame(gl);
+		return true;
 	}
 
 	private void tap(float x, float y) {
@@ -71,7 +85,7 @@ public class ClicksTest {
 	@Test
 	public void tapsReachTheListenerAndZoomWhenAllowed() {
 		tap(100, 200);
-		Poll.until("the click", () -> clicks.size() == 1);
+		Poll.until("the click", () -> frame() && clicks.size() == 1);
 		MapPos under = renderer.screenToWorld(100, 200, 0.45f);
 		assertEquals(under.x, clicks.get(0)[0], 1e-3);
 		assertEquals(under.y, clicks.get(0)[1], 1e-3);
@@ -79,7 +93,7 @@ public class ClicksTest {
 
 		touches.idle();
 		touches.send(MotionEvent.ACTION_DOWN, 400, 300);
-		Poll.until("the long click", () -> clicks.size() == 2);
+		Poll.until("the long click", () -> frame() && clicks.size() == 2);
 		assertEquals(1, clicks.get(1)[2], 0);
 		touches.send(MotionEvent.ACTION_UP, 400, 300);
 
@@ -87,7 +101,7 @@ public class ClicksTest {
 		doubleTap();
 		dualTap();
 		tap(400, 300);
-		Poll.until("the click after them", () -> clicks.size() == 3);
+		Poll.until("the click after them", () -> frame() && clicks.size() == 3);
 		assertEquals("no zoom unless Options allow it", height, renderer.getCameraPos().z, 0);
 
 		components.options.setDoubleClickZoomIn(true);

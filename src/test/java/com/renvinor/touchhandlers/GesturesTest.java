@@ -81,6 +81,27 @@ public class GesturesTest {
 	}
 
 	@Test
+	public void releasedPanGoesOnSlowingDownUntilTheNextTouch() {
+		components.options.setKineticPanning(true);
+		GL10 gl = GlStub.create();
+		renderer.onSurfaceChanged(gl, 800, 600);
+		float fingerY = startDrag(400, 300);
+		long moved = System.currentTimeMillis();
+		Poll.until("a finger's next move", () -> System.currentTimeMillis() > moved + 20);
+		touches.send(MotionEvent.ACTION_MOVE, 400, fingerY + 30);
+		touches.send(MotionEvent.ACTION_UP, 400, fingerY + 30);
+		float released = renderer.getFocusPoint().y;
+		Poll.until("the pan to go on", () -> {
+			renderer.onDrawFrame(gl);
+			return renderer.getFocusPoint().y > released;
+		});
+		touches.send(MotionEvent.ACTION_DOWN, 400, 300);
+		float stopped = renderer.getFocusPoint().y;
+		renderer.onDrawFrame(gl);
+		assertEquals("the next touch stops it", stopped, renderer.getFocusPoint().y, 0);
+	}
+
+	@Test
 	public void twoFingersUpTiltWithinTheRange() {
 		float[] at = touches.twoFingers(new float[] { 300, 400, 500, 400 }, new float[] { 0, -4, 0, -4 },
 				() -> renderer.getTiltAngle() < 89);
@@ -92,19 +113,22 @@ public class GesturesTest {
 		assertEquals("held at the least tilt", 30, renderer.getTiltAngle(), 0.1);
 	}
 
-	private void pinch(float turn) {
+	/**
+	 * Starts a pinch; returns where the fingers are.
+	 */
+	private float[] pinch(float turn) {
 		MapPos before = renderer.getCameraPos();
-		touches.twoFingers(new float[] { 300, 300, 500, 300 }, new float[] { 0, 0, 3, 3 * turn },
+		return touches.twoFingers(new float[] { 300, 300, 500, 300 }, new float[] { 0, 0, 3, 3 * turn },
 				() -> renderer.getCameraPos().z != before.z);
 	}
 
 	@Test
 	public void spreadingZoomsInAboutTheFirstFingerAndTurns() {
-		pinch(0.5f);
+		float[] at = pinch(0.5f);
 		float height = renderer.getCameraPos().z;
 		float upX = renderer.getUpVector().x;
 		MapPos anchor = renderer.screenToWorld(300, 300, 0.45f);
-		touches.send(MotionEvent.ACTION_MOVE, 300, 300, 700, 450);
+		touches.send(MotionEvent.ACTION_MOVE, 300, 300, at[2] + 100, at[3] + 80);
 		assertTrue(renderer.getCameraPos().z < height);
 		MapPos stays = renderer.screenToWorld(300, 300, 0.45f);
 		assertEquals(anchor.x, stays.x, 1);
@@ -119,8 +143,8 @@ public class GesturesTest {
 	@Test
 	public void turningDoesNothingWhenNotRotatable() {
 		components.constraints.setRotatable(false);
-		pinch(0.5f);
-		touches.send(MotionEvent.ACTION_MOVE, 300, 300, 700, 500);
+		float[] at = pinch(0.5f);
+		touches.send(MotionEvent.ACTION_MOVE, 300, 300, at[2] + 100, at[3] + 100);
 		assertEquals(0, renderer.getUpVector().x, 0);
 	}
 }
