@@ -43,8 +43,7 @@ public class MapExample {
 		Components components = new Components();
 		MapRenderer renderer = components.mapRenderers.getMapRenderer();
 		GL10 gl = GlStub.create();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		renderer.onDrawFrame(gl);
 
 		Projection projection = Poll.mercator();

@@ -37,8 +37,7 @@ public class CameraTest {
 		Components components = new Components();
 		MapRenderer renderer = components.mapRenderers.getMapRenderer();
 		GL10 gl = GlStub.create();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		ZoomProbe probe = new ZoomProbe();
 		components.layers.addLayer(probe);
 		float zoom0 = renderer.getBestZoom0Distance();

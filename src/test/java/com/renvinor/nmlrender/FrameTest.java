@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.renvinor.Poll;
 import com.renvinor.components.Components;
 import com.renvinor.components.Options;
 import com.renvinor.stubs.GlStub;
@@ -30,8 +31,7 @@ public class FrameTest {
 		MapRenderer renderer = components.mapRenderers.getMapRenderer();
 		GL10 gl = GlStub.create();
 		GlStub stub = GlStub.of(gl);
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		// looking north, 30 degrees above the ground: the horizon is in view near the top
 		float d = renderer.getBestZoom0Distance() / 1024;
 		renderer.setCamera(0, -d * 0.866f, d / 2, 0, 0, false, false, false);

@@ -79,8 +79,7 @@ public class LODTreeRendererTest {
 		renderer = components.mapRenderers.getMapRenderer();
 		gl = GlStub.create();
 		stub = GlStub.of(gl);
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		Projection projection = Poll.mercator();
 		NMLModelDbLayer layer = new NMLModelDbLayer(projection, file.getPath(), new StyleSet<ModelStyle>(new ModelStyle()));
 		components.layers.addLayer(layer);

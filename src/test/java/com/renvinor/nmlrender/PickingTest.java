@@ -59,8 +59,7 @@ public class PickingTest {
 		Components components = new Components();
 		renderer = components.mapRenderers.getMapRenderer();
 		gl = GlStub.create();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		components.options.setMapListener(new MapListener() {
 			@Override
 			public void onMapClicked(float x, float y, boolean longClick) {

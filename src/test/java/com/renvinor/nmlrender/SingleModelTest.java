@@ -44,8 +44,7 @@ public class SingleModelTest {
 		renderer = components.mapRenderers.getMapRenderer();
 		gl = GlStub.create();
 		stub = GlStub.of(gl);
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		Projection projection = Poll.mercator();
 		layer = new NMLModelLayer(projection);
 		components.layers.addLayer(layer);

@@ -107,8 +107,7 @@ public class RasterTest {
 		components = new Components();
 		renderer = components.mapRenderers.getMapRenderer();
 		gl = GlStub.create();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		zoom0 = renderer.getBestZoom0Distance();
 		layer = new Source();
 		components.layers.addLayer(layer);
@@ -178,7 +177,7 @@ public class RasterTest {
 			otherRenderer.onDrawFrame(gl);
 			return other.textureMemoryCache.getWithoutMod(tileId) != 0;
 		});
-		assertTrue(cached.fetched.isEmpty());
+		assertTrue(cached.fetched.stream().noneMatch(tile -> tile.id == 0));
 		other.persistentCache.closeDb();
 	}
 

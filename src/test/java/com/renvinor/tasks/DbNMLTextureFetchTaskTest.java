@@ -73,8 +73,7 @@ public class DbNMLTextureFetchTaskTest {
 		components = new Components();
 		renderer = components.mapRenderers.getMapRenderer();
 		GL10 gl = GlStub.create();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		NMLModel small = model(10);
 		NMLModel large = model(2000);
 		NMLModel bare = model(2000);

@@ -35,8 +35,7 @@ public class ClicksTest {
 		components = new Components();
 		renderer = components.mapRenderers.getMapRenderer();
 		gl = GlStub.create();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		renderer.setCamera(0, 0, renderer.getBestZoom0Distance() / 256, 0, 0, false, false, false);
 		components.options.setMapListener(new MapListener() {
 			@Override

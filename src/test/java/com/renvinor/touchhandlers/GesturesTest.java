@@ -33,8 +33,7 @@ public class GesturesTest {
 		components = new Components();
 		renderer = components.mapRenderers.getMapRenderer();
 		GL10 gl = GlStub.create();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		zoom0 = renderer.getBestZoom0Distance();
 		renderer.setCamera(0, 0, zoom0 / 256, 0, 0, false, false, false);
 		touches = new Touches(renderer, components);

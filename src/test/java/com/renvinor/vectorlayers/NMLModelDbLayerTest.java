@@ -47,8 +47,7 @@ public class NMLModelDbLayerTest {
 		Components components = new Components();
 		MapRenderer renderer = components.mapRenderers.getMapRenderer();
 		GL10 gl = GlStub.create();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		Projection projection = Poll.mercator();
 		StyleSet<ModelStyle> styles = new StyleSet<ModelStyle>();
 		styles.setZoomStyle(10, new ModelStyle());

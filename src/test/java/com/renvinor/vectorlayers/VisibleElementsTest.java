@@ -40,8 +40,7 @@ public class VisibleElementsTest {
 		Components components = new Components();
 		MapRenderer renderer = components.mapRenderers.getMapRenderer();
 		GL10 gl = GlStub.create();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 600);
+		Poll.surface(renderer, gl);
 		Projection projection = Poll.mercator();
 		StyleSet<String> styles = new StyleSet<String>("far");
 		styles.setZoomStyle(6, "near");
