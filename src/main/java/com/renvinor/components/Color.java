@@ -4,14 +4,12 @@ package com.renvinor.components;
  * A colour given as one ARGB int, with its channels as the floats from 0 to 1 that GL takes.
  */
 public class Color {
-	public final int argb;
 	public final float r;
 	public final float g;
 	public final float b;
 	public final float a;
 
 	public Color(int argb) {
-		this.argb = argb;
 		a = ((argb >>> 24) & 0xff) / 255f;
 		r = ((argb >> 16) & 0xff) / 255f;
 		g = ((argb >> 8) & 0xff) / 255f;

@@ -49,10 +49,6 @@ public class Constraints {
 		return zoomRange;
 	}
 
-	public void setZoomRange(Range zoomRange) {
-		this.zoomRange = zoomRange;
-	}
-
 	/**
 	 * The camera's tilt range in radians.
 	 */

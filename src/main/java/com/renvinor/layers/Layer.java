@@ -18,10 +18,6 @@ public abstract class Layer {
 		this.projection = projection;
 	}
 
-	public Projection getProjection() {
-		return projection;
-	}
-
 	public void setComponents(Components components) {
 		this.components = components;
 	}
