@@ -621,9 +621,12 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 			boolean seamlessPan = components.options.isSeamlessHorizontalPan();
 			float focusX = focusPoint.x + panVelocityX * step;
 			float focusY = Utils.toRange(focusPoint.y + panVelocityY * step, bounds.bottom, bounds.top);
-			if (!seamlessPan) {
+			// As the touch handler's drag: x is clamped unless seamless pan is on and the bounds are
+			// the whole world width; only then may the focus wrap.
+			if (!seamlessPan || bounds.left != -Const.UNIT_SIZE || bounds.right != Const.UNIT_SIZE) {
 				focusX = Utils.toRange(focusX, bounds.left, bounds.right);
-			} else if (Math.abs(focusX) > Const.UNIT_SIZE) {
+			}
+			if (seamlessPan && Math.abs(focusX) > Const.UNIT_SIZE) {
 				focusX -= Math.signum(focusX) * 2 * Const.UNIT_SIZE;
 			}
 			float shiftX = focusX - focusPoint.x;

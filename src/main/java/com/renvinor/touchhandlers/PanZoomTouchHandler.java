@@ -42,6 +42,7 @@ public final class PanZoomTouchHandler implements TouchHandler{
 	private int panningMode;
 	private boolean kineticPanning;
 	private ClickThread clickThread;
+	private boolean clickThreadStopped;
 	
 
 	{
@@ -416,6 +417,9 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				// 4 = blank
 				if (clickThread.isRunning()) {
 					clickThread.pointer1Moved(x1, y1);
+					if (event.getPointerCount() > 1) {
+						clickThread.pointer2Moved(MotionEventWrap.getX(event, 1), MotionEventWrap.getY(event, 1));
+					}
 				}
 				
 			}
@@ -469,7 +473,7 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				track1.setCoords(0.0f, 0.0f, 0.0f);
 				track2.setCoords(0.0f, 0.0f, 0.0f);
 				anchorPos.setCoords(x1, y1, 0.0f);
-				pointer2Pos.setCoords(0.0f, 0.0f, 0.0f);
+				pointer2Pos.setCoords(MotionEventWrap.getX(event, 1), MotionEventWrap.getY(event, 1), 0.0f);
 				panningMode = 1;
 				break;
 			case 4:
@@ -568,13 +572,18 @@ public final class PanZoomTouchHandler implements TouchHandler{
 
 	@Override
 	public void onStartMapping() {
-
+		// A click thread ended by onStopMapping is replaced, so touches work again.
+		if (clickThreadStopped) {
+			clickThread = new ClickThread(this);
+			clickThreadStopped = false;
+		}
 	}
 
 	@Override
 	public void onStopMapping() {
 		// Stops the click thread when mapping stops.
 		clickThread.stopThread();
+		clickThreadStopped = true;
 	}
 
 }

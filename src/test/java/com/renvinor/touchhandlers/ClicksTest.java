@@ -112,9 +112,17 @@ public class ClicksTest {
 	}
 
 	@Test
-	public void stopMappingEndsTheClickThread() {
+	public void stopMappingEndsTheClickThreadAndStartingAgainBringsTouchesBack() {
 		touches.idle();
 		touches.handler.onStopMapping();
 		Poll.until("the click thread to end", () -> !touches.clickThread.isAlive());
+		touches.handler.onStartMapping();
+		touches.send(MotionEvent.ACTION_DOWN, 400, 100);
+		final float[] y = { 100 };
+		Poll.until("a drag to move the camera", () -> {
+			y[0] += 10;
+			touches.send(MotionEvent.ACTION_MOVE, 400, y[0]);
+			return renderer.getCameraPos().y != 0;
+		});
 	}
 }

@@ -101,6 +101,36 @@ public class GesturesTest {
 	}
 
 	@Test
+	public void flingWithSeamlessPanStaysInsideNarrowBounds() {
+		components.options.setKineticPanning(true);
+		components.options.setSeamlessHorizontalPan(true);
+		components.constraints.setMapBoundsInternal(new Bounds(-50000, 100000, 70000, -100000));
+		renderer.setCamera(60000, 0, zoom0 / 256, 60000, 0, false, false, false);
+		GL10 gl = GlStub.create();
+		renderer.onSurfaceChanged(gl, 800, 600);
+		float fingerY = startDrag(400, 300);
+		long moved = System.currentTimeMillis();
+		Poll.until("a finger's next move", () -> System.currentTimeMillis() > moved + 20);
+		touches.send(MotionEvent.ACTION_MOVE, 100, fingerY);
+		touches.send(MotionEvent.ACTION_UP, 100, fingerY);
+		Poll.until("the fling to reach the edge", () -> {
+			renderer.onDrawFrame(gl);
+			return renderer.getFocusPoint().x >= 69999;
+		});
+		assertEquals(70000, renderer.getFocusPoint().x, 0);
+	}
+
+	@Test
+	public void secondFingerDuringAPanCanTilt() {
+		float fingerY = startDrag(400, 300);
+		touches.send(MotionEvent.ACTION_POINTER_2_DOWN, 400, fingerY, 525, 420);
+		for (int i = 1; i <= 10; i++) {
+			touches.send(MotionEvent.ACTION_MOVE, 400, fingerY - 6 * i, 525, 420 - 6 * i);
+		}
+		assertTrue(renderer.getTiltAngle() < 89);
+	}
+
+	@Test
 	public void twoFingersUpTiltWithinTheRange() {
 		float[] at = touches.twoFingers(new float[] { 300, 400, 500, 400 }, new float[] { 0, -4, 0, -4 },
 				() -> renderer.getTiltAngle() < 89);
@@ -115,6 +145,31 @@ public class GesturesTest {
 	/**
 	 * Starts a pinch; returns where the fingers are.
 	 */
+	/**
+	 * Finger 1 held still while finger 2 moves: the click thread hands the gesture over once finger
+	 * 2 has travelled 15 px (here 16, to y 316), and the handler judges the pinch from there: 10 px
+	 * more stay undecided, 14 enter the pinch, and the next move turns the map. Had it been handed
+	 * over by the timer, from y 300, the map would turn one move sooner.
+	 */
+	@Test
+	public void secondFingerAloneStartsTheGesture() {
+		MotionEvent[] events = new MotionEvent[6];
+		events[0] = touches.event(MotionEvent.ACTION_DOWN, 300, 350);
+		events[1] = touches.event(MotionEvent.ACTION_POINTER_2_DOWN, 300, 350, 500, 300);
+		for (int i = 1; i <= 4; i++) {
+			events[1 + i] = touches.event(MotionEvent.ACTION_MOVE, 300, 350, 500, 300 + 4 * i);
+		}
+		touches.idle();
+		touches.send(events);
+		touches.idle();
+		MapPos before = renderer.getCameraPos();
+		touches.send(MotionEvent.ACTION_MOVE, 300, 350, 500, 326);
+		touches.send(MotionEvent.ACTION_MOVE, 300, 350, 500, 330);
+		assertEquals(before.z, renderer.getCameraPos().z, 0);
+		touches.send(MotionEvent.ACTION_MOVE, 300, 350, 500, 334);
+		assertNotEquals(before.z, renderer.getCameraPos().z, 0);
+	}
+
 	private float[] pinch(float turn) {
 		MapPos before = renderer.getCameraPos();
 		return touches.twoFingers(new float[] { 300, 300, 500, 300 }, new float[] { 0, 0, 3, 3 * turn },
