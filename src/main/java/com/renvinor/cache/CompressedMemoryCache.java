@@ -30,6 +30,10 @@ public class CompressedMemoryCache {
 		// A size of zero disables the cache entirely.
 		if (maxSize == 0)
 			return;
+		// The entry of a tile added again is replaced, so its bytes are counted out first.
+		byte[] old = cache.getWithoutMod(tileId);
+		if (old != null)
+			currentSize -= old.length;
 		currentSize += compressed.length;
 		cache.put(tileId, compressed);
 	}
@@ -44,6 +48,9 @@ public class CompressedMemoryCache {
 	public synchronized void remove(long tileId) {
 		if (maxSize == 0)
 			return;
+		byte[] old = cache.getWithoutMod(tileId);
+		if (old != null)
+			currentSize -= old.length;
 		cache.remove(tileId);
 	}
 }

@@ -29,6 +29,11 @@ public class LinkedLongHashMap<V> {
 	private int size;
 
 	public void put(long key, V value) {
+		// A key already there has its entry replaced, as in LinkedHashMap.
+		LinkedEntry<V> old = (LinkedEntry) map.get(key);
+		if (old != null) {
+			unlink(old);
+		}
 		LinkedEntry<V> entry = new LinkedEntry<V>(key, value);
 		addToHead(entry);
 		map.put(key, entry);

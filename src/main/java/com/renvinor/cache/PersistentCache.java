@@ -36,6 +36,9 @@ public class PersistentCache {
 		if (dbHelper == null || maxSize == 0)
 			return;
 
+		Integer old = memoryIndex.getWithoutMod(tileId);
+		if (old != null)
+			currentSize -= old;
 		currentSize += compressed.length;
 		memoryIndex.put(tileId, compressed.length);
 
@@ -50,6 +53,20 @@ public class PersistentCache {
 		// mark the entry as most recently used
 		memoryIndex.get(tileId);
 		return dbHelper.get(tileId);
+	}
+
+	/**
+	 * Called by the db helper as it opens a file: the rows the file already holds, least recently
+	 * used first. They are counted once all are in, so the next add or setSize evicts what is over
+	 * the limit.
+	 */
+	void indexStored(long[] tileIds, int[] sizes) {
+		for (int i = 0; i < tileIds.length; i++) {
+			memoryIndex.put(tileIds[i], sizes[i]);
+		}
+		for (int size : sizes) {
+			currentSize += size;
+		}
 	}
 
 	public void closeDb() {

@@ -23,6 +23,17 @@ public class PersistentCacheDbHelper {
 		SQLiteStatement createTable = database
 				.compileStatement("CREATE TABLE IF NOT EXISTS persistent_cache (tileId INTEGER NOT NULL PRIMARY KEY, compressed BLOB, time INTEGER)");
 		createTable.execute();
+
+		// The rows of earlier sessions go into the cache's size index, least recently used first.
+		Cursor c = database.rawQuery("SELECT tileId, length(compressed) FROM persistent_cache ORDER BY time", null);
+		long[] tileIds = new long[c.getCount()];
+		int[] sizes = new int[tileIds.length];
+		for (int i = 0; c.moveToNext(); i++) {
+			tileIds[i] = c.getLong(0);
+			sizes[i] = c.getInt(1);
+		}
+		c.close();
+		persistentCache.indexStored(tileIds, sizes);
 	}
 
 	public void add(long tileId, byte[] compressed) {

@@ -106,6 +106,13 @@ public class TextureMemoryCache {
 				// The bitmap is no longer needed once uploaded, so its memory is freed at once.
 				entry.bitmap.recycle();
 				entry.bitmap = null;
+				// A tile uploaded again replaces its entry: the old texture is counted out and
+				// deleted below.
+				TextureEntry old = cache.getWithoutMod(entry.tileId);
+				if (old != null) {
+					currentSize -= old.sizeInBytes;
+					deletedTextureIds.add(old.textureId);
+				}
 				currentSize += entry.sizeInBytes;
 				cache.put(entry.tileId, entry);
 				processed++;

@@ -80,9 +80,10 @@ public abstract class FetchTileTask implements Task {
       return;
     }
     
-    // Both caches are filled only after the bytes decode successfully, so a corrupt download is
+    // The caches are filled only after the bytes decode successfully, so a corrupt download is
     // never cached.
     components.compressedMemoryCache.add(rasterTileId, data);
+    components.persistentCache.add(rasterTileId, data);
     components.textureMemoryCache.add(rasterTileId, bitmap);
   }
   

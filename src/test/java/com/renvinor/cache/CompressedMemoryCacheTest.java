@@ -3,6 +3,7 @@ package com.renvinor.cache;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -27,6 +28,33 @@ public class CompressedMemoryCacheTest {
 		cache.setSize(10);
 		assertNull(cache.get(3));
 		assertNotNull(cache.get(4));
+	}
+
+	@Test
+	public void aTileAddedAgainReplacesItsEntry() {
+		CompressedMemoryCache cache = new CompressedMemoryCache();
+		cache.setSize(30);
+		cache.add(1, new byte[10]);
+		cache.add(2, new byte[10]);
+		byte[] again = new byte[10];
+		cache.add(1, again);
+		cache.add(3, new byte[10]);
+		assertSame(again, cache.get(1));
+		assertNotNull(cache.get(2));
+		assertNotNull(cache.get(3));
+	}
+
+	@Test
+	public void removedBytesAreRoomForANewTile() {
+		CompressedMemoryCache cache = new CompressedMemoryCache();
+		cache.setSize(13);
+		cache.add(30, new byte[8]);
+		cache.add(40, new byte[5]);
+		cache.remove(30);
+		cache.add(50, new byte[8]);
+		assertNull(cache.get(30));
+		assertNotNull(cache.get(40));
+		assertNotNull(cache.get(50));
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.renvinor.cache;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 
+import com.renvinor.Poll;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,13 +35,18 @@ public class PersistentCacheTest {
 		// tile 2 was the least recently used: gone from the index and from the database
 		assertNull(cache.dbHelper.get(2));
 		assertNull(cache.get(2));
+		long added = System.currentTimeMillis();
+		Poll.until("the clock to tick", () -> System.currentTimeMillis() > added);
 		assertArrayEquals(first, cache.get(1));
 		cache.closeDb();
 
-		// the file keeps the rows for a new cache on the same path
+		// the file keeps the rows for a new cache on the same path, which counts them: at its
+		// limit, a new tile evicts the row used longest ago (tile 3)
 		PersistentCache reopened = new PersistentCache();
 		reopened.setSize(20);
 		reopened.setPath(path);
+		reopened.add(4, new byte[10]);
+		assertNull(reopened.get(3));
 		assertArrayEquals(first, reopened.get(1));
 		reopened.closeDb();
 	}

@@ -40,4 +40,17 @@ public class TextureMemoryCacheTest {
 		assertTrue(stub.liveTextures.contains(first));
 		assertEquals(first, cache.get(1));
 	}
+
+	@Test
+	public void aTileUploadedAgainKeepsOneTexture() {
+		GL10 gl = GlStub.create();
+		TextureMemoryCache cache = new TextureMemoryCache();
+		cache.setSize(3000);
+		for (int i = 0; i < 3; i++) {
+			cache.add(1, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+			cache.createAndDeleteTextures(gl);
+		}
+		assertEquals(1, GlStub.of(gl).liveTextures.size());
+		assertTrue(GlStub.of(gl).liveTextures.contains(cache.get(1)));
+	}
 }

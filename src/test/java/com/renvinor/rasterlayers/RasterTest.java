@@ -146,6 +146,8 @@ public class RasterTest {
 
 	@Test
 	public void tilesComeFromTheSourceOnceAndAreDrawn() throws Exception {
+		String path = new File(folder.getRoot(), "tiles.db").getPath();
+		components.options.setPersistentCachePath(path);
 		layer.bytes = png();
 		layer.hold = new CountDownLatch(1);
 		lookDown(0, 0, 0);
@@ -164,10 +166,9 @@ public class RasterTest {
 			return texture != 0 && stub.draws.stream().anyMatch(d -> d.texture == texture);
 		});
 
-		// a tile in the persistent cache is decoded from there, not fetched
+		// the download is in the persistent cache: a new map on its path decodes it from there
 		Components other = new Components();
-		other.options.setPersistentCachePath(new File(folder.getRoot(), "tiles.db").getPath());
-		other.persistentCache.add(tileId, png());
+		other.options.setPersistentCachePath(path);
 		Source cached = new Source();
 		other.layers.addLayer(cached);
 		MapRenderer otherRenderer = other.mapRenderers.getMapRenderer();
@@ -179,6 +180,7 @@ public class RasterTest {
 		});
 		assertTrue(cached.fetched.stream().noneMatch(tile -> tile.id == 0));
 		other.persistentCache.closeDb();
+		components.persistentCache.closeDb();
 	}
 
 	@Test
