@@ -45,15 +45,19 @@ public final class GlStub implements InvocationHandler {
 		public final float[] vertexColors;
 		/** The bound texture while texturing was on, else 0. */
 		public final int texture;
+		/** s, t of each vertex used, or null when no texture was drawn with a coordinate array. */
+		final float[] texCoords;
 		private final int[] viewport;
 
-		Draw(int mode, float[] clip, float[] vertices, float[] color, float[] vertexColors, int texture, int[] viewport) {
+		Draw(int mode, float[] clip, float[] vertices, float[] color, float[] vertexColors, int texture,
+				float[] texCoords, int[] viewport) {
 			this.mode = mode;
 			this.clip = clip;
 			this.vertices = vertices;
 			this.color = color;
 			this.vertexColors = vertexColors;
 			this.texture = texture;
+			this.texCoords = texCoords;
 			this.viewport = viewport;
 		}
 
@@ -62,6 +66,24 @@ public final class GlStub implements InvocationHandler {
 		 * that covers it in front of the camera, or -1.
 		 */
 		int cover(float x, float y) {
+			float[] hit = hit(x, y);
+			if (hit == null) {
+				return -1;
+			}
+			int nearest = 0;
+			for (int i = 1; i < 3; i++) {
+				if (hit[3 + i] > hit[3 + nearest]) {
+					nearest = i;
+				}
+			}
+			return (int) hit[nearest];
+		}
+
+		/**
+		 * The first triangle of this draw that covers the window point in front of the camera: its
+		 * three vertex indices, then their weights, or null.
+		 */
+		float[] hit(float x, float y) {
 			float nx = 2 * (x - viewport[0]) / viewport[2] - 1;
 			float ny = 2 * (y - viewport[1]) / viewport[3] - 1;
 			int count = clip.length / 3;
@@ -82,16 +104,10 @@ public final class GlStub implements InvocationHandler {
 			for (int[] t : triangles) {
 				float[] k = weights(t, nx, ny);
 				if (k != null && k[0] >= -1e-6f && k[1] >= -1e-6f && k[2] >= -1e-6f) {
-					int nearest = 0;
-					for (int i = 1; i < 3; i++) {
-						if (k[i] > k[nearest]) {
-							nearest = i;
-						}
-					}
-					return t[nearest];
+					return new float[] { t[0], t[1], t[2], k[0], k[1], k[2] };
 				}
 			}
-			return -1;
+			return null;
 		}
 
 		/**
@@ -143,6 +159,7 @@ public final class GlStub implements InvocationHandler {
 	private int vertexStride;
 	private Buffer colorPointer;
 	private int colorSize;
+	private Buffer texCoordPointer;
 
 	private GlStub() {
 		for (int mode : new int[] { GL10.GL_MODELVIEW, GL10.GL_PROJECTION, GL10.GL_TEXTURE }) {
@@ -184,6 +201,32 @@ public final class GlStub implements InvocationHandler {
 		for (int i = draws.size() - 1; i >= 0; i--) {
 			if (draws.get(i).cover(x + 0.5f, y + 0.5f) >= 0) {
 				return draws.get(i);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The texture coordinates (s, t) at a pixel, interpolated across the last draw that covers it,
+	 * or null when that draw has none.
+	 */
+	public float[] texCoordAt(int x, int y) {
+		for (int i = draws.size() - 1; i >= 0; i--) {
+			Draw draw = draws.get(i);
+			float[] hit = draw.hit(x + 0.5f, y + 0.5f);
+			if (hit != null) {
+				if (draw.texCoords == null) {
+					return null;
+				}
+				// The weights are the point's barycentric ones divided by its w
+				float[] st = new float[2];
+				float sum = hit[3] + hit[4] + hit[5];
+				for (int v = 0; v < 3; v++) {
+					for (int c = 0; c < 2; c++) {
+						st[c] += hit[3 + v] * draw.texCoords[2 * (int) hit[v] + c] / sum;
+					}
+				}
+				return st;
 			}
 		}
 		return null;
@@ -328,6 +371,9 @@ public final class GlStub implements InvocationHandler {
 			vertexStride = (Integer) args[2];
 			vertexPointer = (Buffer) args[3];
 			break;
+		case "glTexCoordPointer":
+			texCoordPointer = (Buffer) args[3];
+			break;
 		case "glColorPointer":
 			colorSize = (Integer) args[0];
 			colorPointer = (Buffer) args[3];
@@ -415,7 +461,14 @@ public final class GlStub implements InvocationHandler {
 			}
 		}
 		int texture = enabled.contains(GL10.GL_TEXTURE_2D) ? boundTexture : 0;
-		draws.add(new Draw(mode, clip, vertices, color.clone(), colors, texture, viewport.clone()));
+		float[] texCoords = null;
+		if (texture != 0 && texCoordPointer != null && clientStates.contains(GL10.GL_TEXTURE_COORD_ARRAY)) {
+			texCoords = new float[order.length * 2];
+			for (int i = 0; i < texCoords.length; i++) {
+				texCoords[i] = component(texCoordPointer, order[i / 2] * 2 + i % 2);
+			}
+		}
+		draws.add(new Draw(mode, clip, vertices, color.clone(), colors, texture, texCoords, viewport.clone()));
 	}
 
 	private static Object defaultValue(Class<?> type) {

@@ -776,8 +776,9 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 		float dx = camera.x - focus.x;
 		float dy = camera.y - focus.y;
 		float far = (float) Math.sqrt(dx * dx + dy * dy + camera.z * camera.z) * options.getDrawDistance();
-		drawBackgroundPlane(gl, options, camera, far);
+		// The ground is drawn over the sky, which shows only where there is no ground
 		drawSky(gl, options, camera, focus, up, far);
+		drawBackgroundPlane(gl, options, camera, far);
 		gl.glDepthMask(true);
 		gl.glEnable(GL10.GL_DEPTH_TEST);
 
@@ -978,10 +979,11 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 		float halfWidth = distance * 4;
 		float bottom = camera.z - distance * (float) Math.tan(options.getSkyOffset() * Const.DEG_TO_RAD);
 		float top = camera.z + distance * 4;
-		FloatBuffer wall = floats(centerX + dirY * halfWidth, centerY - dirX * halfWidth, bottom,
-				centerX - dirY * halfWidth, centerY + dirX * halfWidth, bottom,
-				centerX + dirY * halfWidth, centerY - dirX * halfWidth, top,
-				centerX - dirY * halfWidth, centerY + dirX * halfWidth, top);
+		// The bitmap's left edge (u = 0) on the camera's left
+		FloatBuffer wall = floats(centerX - dirY * halfWidth, centerY + dirX * halfWidth, bottom,
+				centerX + dirY * halfWidth, centerY - dirX * halfWidth, bottom,
+				centerX - dirY * halfWidth, centerY + dirX * halfWidth, top,
+				centerX + dirY * halfWidth, centerY - dirX * halfWidth, top);
 		drawQuad(gl, wall, texture, QUAD_TEX_COORDS, 1, 1, 1, 1);
 	}
 
@@ -995,6 +997,10 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, texture);
 			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 			gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoords);
+		} else {
+			// Whatever texture state an earlier draw left
+			gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+			gl.glDisable(GL10.GL_TEXTURE_2D);
 		}
 		gl.glColor4f(r, g, b, a);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);

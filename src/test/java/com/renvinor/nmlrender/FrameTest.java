@@ -57,6 +57,56 @@ public class FrameTest {
 		assertFalse("the old sky texture is deleted", stub.liveTextures.contains(sky));
 	}
 
+	/**
+	 * An 800 x 600 surface, the camera 20 degrees above the ground looking north, draw distance 6.
+	 */
+	private static MapRenderer lowCamera(Components components, GL10 gl) {
+		MapRenderer renderer = components.mapRenderers.getMapRenderer();
+		Poll.surface(renderer, gl);
+		float d = renderer.getBestZoom0Distance() / 1024;
+		renderer.setCamera(0, -d * 0.9397f, d * 0.342f, 0, 0, false, false, false);
+		components.options.setDrawDistance(6);
+		return renderer;
+	}
+
+	@Test
+	public void skyShowsItsLeftHalfOnTheLeftAndStaysBehindTheGround() {
+		Components components = new Components();
+		GL10 gl = GlStub.create();
+		GlStub stub = GlStub.of(gl);
+		MapRenderer renderer = lowCamera(components, gl);
+		Bitmap bitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+		bitmap.setPixel(0, 0, 0xffff0000);
+		bitmap.setPixel(1, 0, 0xff0000ff);
+		components.options.setSkyDrawMode(Options.DRAW_BITMAP);
+		components.options.setSkyBitmap(bitmap);
+		components.options.setBackgroundPlaneDrawMode(Options.DRAW_COLOR);
+		components.options.setBackgroundPlaneColor(0xff00ff00);
+		renderer.onDrawFrame(gl);
+		for (int x : new int[] { 100, 700 }) {
+			float[] st = stub.texCoordAt(x, 595);
+			int shown = bitmap.getPixel((int) (st[0] * 2), 0);
+			assertEquals(x < 400 ? 0xffff0000 : 0xff0000ff, shown);
+		}
+		// this row's ground is 4.56 camera distances ahead, nearer than the sky wall (5.4)
+		assertArrayEquals(new float[] { 0, 1, 0, 1 }, stub.colorAt(400, 420), 0);
+	}
+
+	@Test
+	public void colourPlaneIsNotTexturedByAnEarlierDraw() {
+		Components components = new Components();
+		GL10 gl = GlStub.create();
+		GlStub stub = GlStub.of(gl);
+		MapRenderer renderer = lowCamera(components, gl);
+		components.options.setBackgroundPlaneDrawMode(Options.DRAW_COLOR);
+		renderer.onDrawFrame(gl);
+		new BitmapOverlay(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).draw(gl, 0, 0, 0, 800f / 600);
+		components.textureMemoryCache.add(1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		renderer.onDrawFrame(gl);
+		renderer.onDrawFrame(gl);
+		assertEquals(0, stub.drawAt(400, 50).texture);
+	}
+
 	@Test
 	public void overlayCoversTheLowerLeftCorner() {
 		GL10 gl = GlStub.create();
