@@ -465,7 +465,13 @@ public final class GlStub implements InvocationHandler {
 		if (texture != 0 && texCoordPointer != null && clientStates.contains(GL10.GL_TEXTURE_COORD_ARRAY)) {
 			texCoords = new float[order.length * 2];
 			for (int i = 0; i < texCoords.length; i++) {
-				texCoords[i] = component(texCoordPointer, order[i / 2] * 2 + i % 2);
+				int index = order[i / 2] * 2 + i % 2;
+				// An array left on from an earlier draw may be too short: none are kept then
+				if (index >= texCoordPointer.remaining()) {
+					texCoords = null;
+					break;
+				}
+				texCoords[i] = component(texCoordPointer, index);
 			}
 		}
 		draws.add(new Draw(mode, clip, vertices, color.clone(), colors, texture, texCoords, viewport.clone()));

@@ -7,13 +7,16 @@ import android.opengl.Matrix;
 
 import com.renvinor.components.Bounds;
 import com.renvinor.components.Color;
+import com.renvinor.components.ImmutableMapPos;
 import com.renvinor.components.Components;
 import com.renvinor.components.MapPos;
 import com.renvinor.components.Options;
 import com.renvinor.components.Range;
 import com.renvinor.components.TexCoordsQuadTreeNode;
 import com.renvinor.components.TileDrawData;
+import com.renvinor.geometry.Marker;
 import com.renvinor.geometry.NMLModel;
+import com.renvinor.geometry.Text;
 import com.renvinor.geometry.VectorElement;
 import com.renvinor.log.Log;
 import com.renvinor.proto2.GlTexture;
@@ -26,6 +29,8 @@ import com.renvinor.ui.MapListener;
 import com.renvinor.utils.Const;
 import com.renvinor.utils.Utils;
 import com.renvinor.vectorlayers.NMLModelLayer;
+import com.renvinor.vectorlayers.TextLayer;
+import com.renvinor.vectorlayers.VectorLayer;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -60,6 +65,10 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	 * How long a kinetic pan lasts while it slows down to a stop.
 	 */
 	private static final long KINETIC_DURATION_MS = 1000;
+	/**
+	 * With tile fading on, how long a tile drawn with a new texture takes to fade in.
+	 */
+	private static final long TILE_FADE_MS = 300;
 
 	private final Components components;
 	private final ComponentsModelContext context;
@@ -108,6 +117,36 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	 * Clicks waiting for the next frame: x, y and 1 for a long click.
 	 */
 	private final List<float[]> pendingClicks = new ArrayList<float[]>();
+
+	/**
+	 * When each tile texture was first drawn, with tile fading on.
+	 */
+	private final Map<Integer, Long> tileFadeStarts = new HashMap<Integer, Long>();
+	/**
+	 * The textures of the marker and text bitmaps drawn in the last frame.
+	 */
+	private final Map<Bitmap, BitmapTexture> markerTextures = new HashMap<Bitmap, BitmapTexture>();
+	/**
+	 * The markers and texts drawn in the last frame, in their order, with their rectangles on
+	 * screen, for clicks.
+	 */
+	private final List<DrawnMarker> drawnMarkers = new ArrayList<DrawnMarker>();
+
+	private static final class DrawnMarker {
+		final VectorElement element;
+		final float x;
+		final float y;
+		final float halfWidth;
+		final float halfHeight;
+
+		DrawnMarker(VectorElement element, float x, float y, float halfWidth, float halfHeight) {
+			this.element = element;
+			this.x = x;
+			this.y = y;
+			this.halfWidth = halfWidth;
+			this.halfHeight = halfHeight;
+		}
+	}
 
 	private final BitmapTexture skyTexture = new BitmapTexture();
 	private final BitmapTexture planeTexture = new BitmapTexture();
@@ -675,24 +714,28 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 		}
 		MapListener listener = components.options.getMapListener();
 		for (float[] click : clicks) {
-			pickingRenderer.reset(gl);
-			gl.glDisable(GL10.GL_TEXTURE_2D);
-			gl.glMatrixMode(GL10.GL_PROJECTION);
-			gl.glLoadMatrixf(projection, 0);
-			gl.glMatrixMode(GL10.GL_MODELVIEW);
-			gl.glLoadMatrixf(modelview, 0);
-			for (Map.Entry<NMLModel, ModelRegistry.RenderContext> model : modelContexts.entrySet()) {
-				pickingRenderer.addElement(gl, model.getKey());
-				gl.glPushMatrix();
-				gl.glMultMatrixf(model.getValue().matrix, 0);
-				model.getValue().engine.draw(gl, ModelRenderer.DrawMode.DRAW_CONST);
-				gl.glPopMatrix();
+			// Markers and texts are drawn above the models
+			VectorElement element = markerAt(click[0], click[1]);
+			if (element == null) {
+				pickingRenderer.reset(gl);
+				gl.glDisable(GL10.GL_TEXTURE_2D);
+				gl.glMatrixMode(GL10.GL_PROJECTION);
+				gl.glLoadMatrixf(projection, 0);
+				gl.glMatrixMode(GL10.GL_MODELVIEW);
+				gl.glLoadMatrixf(modelview, 0);
+				for (Map.Entry<NMLModel, ModelRegistry.RenderContext> model : modelContexts.entrySet()) {
+					pickingRenderer.addElement(gl, model.getKey());
+					gl.glPushMatrix();
+					gl.glMultMatrixf(model.getValue().matrix, 0);
+					model.getValue().engine.draw(gl, ModelRenderer.DrawMode.DRAW_CONST);
+					gl.glPopMatrix();
+				}
+				for (LODTreeRenderer lodTreeRenderer : lodTreeRenderers.values()) {
+					lodTreeRenderer.drawForPicking(gl, pickingRenderer);
+				}
+				// GL counts rows from the bottom
+				element = pickingRenderer.pick(gl, (int) click[0], height - 1 - (int) click[1]);
 			}
-			for (LODTreeRenderer lodTreeRenderer : lodTreeRenderers.values()) {
-				lodTreeRenderer.drawForPicking(gl, pickingRenderer);
-			}
-			// GL counts rows from the bottom
-			VectorElement element = pickingRenderer.pick(gl, (int) click[0], height - 1 - (int) click[1]);
 			if (listener != null) {
 				MapPos point = screenToWorld(click[0], click[1], Const.PANNING_SPEED);
 				if (element != null) {
@@ -703,6 +746,22 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 			}
 		}
 		gl.glColor4f(1, 1, 1, 1);
+	}
+
+	/**
+	 * The marker or text drawn last in the last frame whose rectangle, scaled about its centre by
+	 * the marker click tolerance, holds the pixel; or null.
+	 */
+	private VectorElement markerAt(float x, float y) {
+		float tolerance = components.options.getMarkerClickTolerance();
+		for (int i = drawnMarkers.size() - 1; i >= 0; i--) {
+			DrawnMarker marker = drawnMarkers.get(i);
+			if (Math.abs(x - marker.x) <= marker.halfWidth * tolerance
+					&& Math.abs(y - marker.y) <= marker.halfHeight * tolerance) {
+				return marker.element;
+			}
+		}
+		return null;
 	}
 
 	@Override
@@ -717,6 +776,9 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 		skyTexture.reset();
 		planeTexture.reset();
 		imageTexture.reset();
+		markerTextures.clear();
+		drawnMarkers.clear();
+		tileFadeStarts.clear();
 		components.textureMemoryCache.onStartMapping();
 		components.layers.onStartMapping();
 		cameraChanged(true);
@@ -788,6 +850,68 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 		}
 		drawTiles(gl);
 		drawModelLayers(gl);
+		drawMarkers(gl);
+	}
+
+	/**
+	 * Draws the visible markers (the Bitmap their style set has for the zoom) and texts (their
+	 * bitmap) above the scene, facing the screen at the bitmap's pixel size and centred on the
+	 * pixel of their position. A bitmap's texture is made when it is first drawn and deleted once
+	 * it is no longer drawn.
+	 */
+	private void drawMarkers(GL10 gl) {
+		List<VectorLayer<? extends Marker>> layers = new ArrayList<VectorLayer<? extends Marker>>();
+		components.layers.setReadLock(true);
+		layers.addAll(components.layers.getMarkerLayers());
+		layers.addAll(components.layers.getTextLayers());
+		components.layers.setReadLock(false);
+		drawnMarkers.clear();
+		Map<Bitmap, BitmapTexture> drawn = new HashMap<Bitmap, BitmapTexture>();
+		gl.glDisable(GL10.GL_DEPTH_TEST);
+		gl.glMatrixMode(GL10.GL_PROJECTION);
+		gl.glLoadIdentity();
+		gl.glOrthof(0, width, height, 0, -1, 1);
+		gl.glMatrixMode(GL10.GL_MODELVIEW);
+		gl.glLoadIdentity();
+		for (VectorLayer<? extends Marker> layer : layers) {
+			List<? extends Marker> elements = layer.getVisibleElements();
+			if (!layer.isVisible() || elements == null) {
+				continue;
+			}
+			for (Marker marker : elements) {
+				Object style = layer instanceof TextLayer ? ((Text) marker).getBitmap() : marker.getActiveStyle();
+				ImmutableMapPos pos = marker.getMapPos();
+				if (!(style instanceof Bitmap) || pos == null) {
+					continue;
+				}
+				MapPos screen = worldToScreen(pos.x, pos.y, 0);
+				// Behind the camera or past the far plane
+				if (Math.abs(screen.z) > 1) {
+					continue;
+				}
+				Bitmap bitmap = (Bitmap) style;
+				BitmapTexture texture = drawn.get(bitmap);
+				if (texture == null) {
+					texture = markerTextures.remove(bitmap);
+					if (texture == null) {
+						texture = new BitmapTexture();
+					}
+					drawn.put(bitmap, texture);
+				}
+				float halfWidth = bitmap.getWidth() / 2f;
+				float halfHeight = bitmap.getHeight() / 2f;
+				drawQuad(gl, floats(screen.x - halfWidth, screen.y + halfHeight, 0, screen.x + halfWidth,
+						screen.y + halfHeight, 0, screen.x - halfWidth, screen.y - halfHeight, 0, screen.x + halfWidth,
+						screen.y - halfHeight, 0), texture.get(gl, bitmap), QUAD_TEX_COORDS, 1, 1, 1, 1);
+				drawnMarkers.add(new DrawnMarker(marker, screen.x, screen.y, halfWidth, halfHeight));
+			}
+		}
+		for (BitmapTexture unused : markerTextures.values()) {
+			unused.get(gl, null);
+		}
+		markerTextures.clear();
+		markerTextures.putAll(drawn);
+		gl.glEnable(GL10.GL_DEPTH_TEST);
 	}
 
 	/**
@@ -890,6 +1014,9 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	 * Draws the tiles the raster cull chose for each visible raster layer, in the layers' order.
 	 */
 	private void drawTiles(GL10 gl) {
+		boolean fading = components.options.isTileFading();
+		boolean fadeRuns = false;
+		long now = System.currentTimeMillis();
 		List<RasterLayer> rasterLayers;
 		components.layers.setReadLock(true);
 		rasterLayers = new ArrayList<RasterLayer>(components.layers.getRasterLayers());
@@ -907,8 +1034,22 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 				FloatBuffer square = floats(tile.centerX - half, tile.centerY - half, 0, tile.centerX + half,
 						tile.centerY - half, 0, tile.centerX - half, tile.centerY + half, 0, tile.centerX + half,
 						tile.centerY + half, 0);
-				drawQuad(gl, square, texture, tile.texBuf, 1, 1, 1, 1);
+				// A tile drawn with a new texture fades in over what lies under it
+				float alpha = 1;
+				if (fading) {
+					Long start = tileFadeStarts.get(texture);
+					if (start == null) {
+						start = now;
+						tileFadeStarts.put(texture, start);
+					}
+					alpha = Math.min(1, (float) (now - start) / TILE_FADE_MS);
+					fadeRuns |= alpha < 1;
+				}
+				drawQuad(gl, square, texture, tile.texBuf, 1, 1, 1, alpha);
 			}
+		}
+		if (fadeRuns) {
+			requestRenderView();
 		}
 	}
 

@@ -10,15 +10,18 @@ import com.renvinor.components.ImmutableMapPos;
 import com.renvinor.components.Options;
 import com.renvinor.components.TileQuadTreeNode;
 import com.renvinor.geometry.Marker;
+import com.renvinor.geometry.Text;
 import com.renvinor.geometry.VectorElement;
 import com.renvinor.nmlrender.MapRenderer;
 import com.renvinor.projections.Projection;
 import com.renvinor.rasterlayers.RasterLayer;
 import com.renvinor.stubs.GlStub;
+import com.renvinor.style.StyleSet;
 import com.renvinor.tasks.FetchTileTask;
 import com.renvinor.touchhandlers.Touches;
 import com.renvinor.ui.DefaultLabel;
 import com.renvinor.vectorlayers.MarkerLayer;
+import com.renvinor.vectorlayers.TextLayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -51,17 +56,27 @@ public class MapExample {
 		components.layers.addLayer(markers);
 		String[] names = { "Tallinn", "Helsinki", "Riga", "Lisbon" };
 		float[][] places = { { 24.75f, 59.43f }, { 24.94f, 60.17f }, { 24.11f, 56.95f }, { -9.14f, 38.72f } };
+		// Each marker shows a 16 px red square at every zoom
+		Bitmap pin = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+		pin.eraseColor(0xffcc2222);
+		StyleSet<Bitmap> pinStyle = new StyleSet<Bitmap>(pin);
 		for (int i = 0; i < names.length; i++) {
 			markers.add(new Marker(projection.fromWgs84(places[i][0], places[i][1]), new DefaultLabel(names[i], ""),
-					null, names[i]));
+					pinStyle, names[i]));
+		}
+		TextLayer texts = new TextLayer(projection);
+		components.layers.addLayer(texts);
+		for (int i = 0; i < 2; i++) {
+			texts.add(new Text(projection.fromWgs84(places[i][0], places[i][1] - 0.1f), names[i], null, null, names[i]));
 		}
 
 		ImmutableMapPos tallinn = projection.toInternal(projection.fromWgs84(24.75f, 59.43f).x,
 				projection.fromWgs84(24.75f, 59.43f).y);
 		float height = renderer.getBestZoom0Distance() / (1 << 6);
 		renderer.setCamera(tallinn.x, tallinn.y - height, height, tallinn.x, tallinn.y, false, false, false);
-		Poll.until("the markers in view", () -> markers.getVisibleElements() != null
-				&& !markers.getVisibleElements().isEmpty());
+		Poll.until("the markers and texts in view", () -> markers.getVisibleElements() != null
+				&& !markers.getVisibleElements().isEmpty() && texts.getVisibleElements() != null
+				&& texts.getVisibleElements().stream().filter(t -> t.getBitmap() != null).count() == 2);
 		Options options = components.options;
 		options.setBackgroundPlaneDrawMode(Options.DRAW_COLOR);
 		renderer.onDrawFrame(gl);
@@ -70,6 +85,11 @@ public class MapExample {
 				+ ", background image mode " + options.getBackgroundImageDrawMode() + ", plane mode "
 				+ options.getBackgroundPlaneDrawMode() + ", sky mode " + options.getSkyDrawMode() + ", "
 				+ GlStub.of(gl).draws.size() + " draws");
+		long pins = GlStub.of(gl).draws.stream()
+				.filter(d -> d.texture != 0 && d.vertices[3] - d.vertices[0] == 16 && d.vertices[1] - d.vertices[7] == 16)
+				.count();
+		long labels = GlStub.of(gl).draws.stream().filter(d -> d.texture != 0).count() - pins;
+		System.out.println("markers drawn: " + pins + ", texts drawn: " + labels);
 
 		int zoom = (int) (Math.log(renderer.getCameraPos().z / renderer.getBestZoom0Distance()) / Math.log(0.5));
 		System.out.println("camera " + renderer.getCameraPos() + ", focus " + renderer.getFocusPoint()
@@ -103,7 +123,9 @@ public class MapExample {
 		int[] lastCount = { -1 };
 		Poll.until("the tiles", () -> {
 			renderer.onDrawFrame(gl);
-			int count = (int) stub.draws.stream().filter(d -> d.texture != 0).count();
+			Set<Integer> tileTextures = tiles.getVisibleTiles().stream()
+					.map(t -> components.textureMemoryCache.getWithoutMod(t.tileId)).collect(Collectors.toSet());
+			int count = (int) stub.draws.stream().filter(d -> d.texture != 0 && tileTextures.contains(d.texture)).count();
 			boolean settled = count > 0 && count == lastCount[0] && count == tiles.getVisibleTiles().size()
 					&& components.rendererTaskPool.getActiveCount() == 0 && components.rasterTaskPool.getActiveCount() == 0;
 			lastCount[0] = count;

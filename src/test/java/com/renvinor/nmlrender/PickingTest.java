@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 
 import com.renvinor.Poll;
 import com.renvinor.components.Components;
 import com.renvinor.components.ImmutableMapPos;
 import com.renvinor.components.MapPos;
+import com.renvinor.geometry.Marker;
 import com.renvinor.geometry.NMLModel;
 import com.renvinor.geometry.NMLModelLODTree;
 import com.renvinor.geometry.VectorElement;
@@ -20,6 +22,7 @@ import com.renvinor.stubs.GlStub;
 import com.renvinor.style.ModelStyle;
 import com.renvinor.style.StyleSet;
 import com.renvinor.ui.MapListener;
+import com.renvinor.vectorlayers.MarkerLayer;
 import com.renvinor.vectorlayers.NMLModelDbLayer;
 import com.renvinor.vectorlayers.NMLModelLayer;
 
@@ -39,6 +42,7 @@ public class PickingTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	private Components components;
 	private MapRenderer renderer;
 	private GL10 gl;
 	private NMLModel single;
@@ -56,7 +60,7 @@ public class PickingTest {
 		NmlData.insertTexture(db, 7, 0, NmlData.texture("wall", 4));
 		db.close();
 
-		Components components = new Components();
+		components = new Components();
 		renderer = components.mapRenderers.getMapRenderer();
 		gl = GlStub.create();
 		Poll.surface(renderer, gl);
@@ -132,6 +136,27 @@ public class PickingTest {
 		assertEquals(false, heard[1]);
 		heard = click(pixelOfTree(500, 0), true);
 		assertSame(trees.getVisibleLODTrees().get(0).getModel(3), heard[0]);
+		assertEquals(true, heard[1]);
+	}
+
+	@Test
+	public void clickOnAMarkerNamesItWithinTheTolerance() {
+		MarkerLayer markers = new MarkerLayer(Poll.mercator());
+		components.layers.addLayer(markers);
+		MapPos ground = renderer.screenToWorld(400, 540, 0.45f);
+		MapPos source = Poll.mercator().fromInternal(ground.x, ground.y);
+		Marker marker = new Marker(new ImmutableMapPos(source.x, source.y), null,
+				new StyleSet<Bitmap>(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)), null);
+		markers.add(marker);
+		Poll.until("the marker drawn", () -> {
+			renderer.onDrawFrame(gl);
+			return GlStub.of(gl).drawAt(400, 59) != null;
+		});
+		assertSame(marker, click(new MapPos(405, 545), false)[0]);
+		assertNull("outside its rectangle", click(new MapPos(415, 540), false)[0]);
+		components.options.setMarkerClickTolerance(2);
+		Object[] heard = click(new MapPos(415, 540), true);
+		assertSame(marker, heard[0]);
 		assertEquals(true, heard[1]);
 	}
 }

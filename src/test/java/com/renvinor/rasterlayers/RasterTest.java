@@ -30,6 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.FloatBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -165,6 +166,7 @@ public class RasterTest {
 			int texture = components.textureMemoryCache.getWithoutMod(tileId);
 			return texture != 0 && stub.draws.stream().anyMatch(d -> d.texture == texture);
 		});
+		assertTrue("opaque at once without tile fading", stub.draws.stream().allMatch(d -> d.color[3] == 1));
 
 		// the download is in the persistent cache: a new map on its path decodes it from there
 		Components other = new Components();
@@ -181,6 +183,23 @@ public class RasterTest {
 		assertTrue(cached.fetched.stream().noneMatch(tile -> tile.id == 0));
 		other.persistentCache.closeDb();
 		components.persistentCache.closeDb();
+	}
+
+	@Test
+	public void withTileFadingANewTileFadesIn() {
+		components.options.setTileFading(true);
+		layer.bytes = png();
+		lookDown(0, 0, 0);
+		long tileId = layer.getTileIdOffset();
+		GlStub stub = GlStub.of(gl);
+		List<Float> alphas = new ArrayList<Float>();
+		Poll.until("the tile drawn opaque", () -> {
+			renderer.onDrawFrame(gl);
+			int texture = components.textureMemoryCache.getWithoutMod(tileId);
+			stub.draws.stream().filter(d -> texture != 0 && d.texture == texture).forEach(d -> alphas.add(d.color[3]));
+			return !alphas.isEmpty() && alphas.get(alphas.size() - 1) == 1;
+		});
+		assertTrue(alphas.get(0) < 1);
 	}
 
 	@Test

@@ -1,14 +1,18 @@
 package com.renvinor.vectorlayers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.renvinor.Poll;
 import com.renvinor.components.Components;
 import com.renvinor.components.ImmutableMapPos;
+import com.renvinor.components.MapPos;
 import com.renvinor.geometry.DynamicMarker;
 import com.renvinor.geometry.Marker;
 import com.renvinor.geometry.Text;
@@ -76,5 +80,51 @@ public class VisibleElementsTest {
 		assertNotNull(sydneyText.getBitmap());
 		assertNull("a text that left the view drops its bitmap", tallinnText.getBitmap());
 		assertFalse(texts.getVisibleElements().contains(tallinnText));
+	}
+
+	@Test
+	public void markersAndTextsInViewAreDrawnAtTheirPoints() {
+		Components components = new Components();
+		MapRenderer renderer = components.mapRenderers.getMapRenderer();
+		GL10 gl = GlStub.create();
+		GlStub stub = GlStub.of(gl);
+		Poll.surface(renderer, gl);
+		Projection projection = Poll.mercator();
+		StyleSet<Bitmap> styles = new StyleSet<Bitmap>(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+		StyleSet<Bitmap> closeUp = new StyleSet<Bitmap>();
+		closeUp.setZoomStyle(10, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+		MarkerLayer markers = new MarkerLayer(projection);
+		TextLayer texts = new TextLayer(projection);
+		components.layers.addLayer(markers);
+		components.layers.addLayer(texts);
+		Marker tallinn = new Marker(projection.fromWgs84(24.75f, 59.43f), null, styles, null);
+		Marker tartu = new Marker(projection.fromWgs84(26.72f, 58.38f), null, closeUp, null);
+		Text helsinki = new Text(projection.fromWgs84(24.94f, 60.17f), "Helsinki", null, null, null);
+		markers.add(tallinn);
+		markers.add(tartu);
+		texts.add(helsinki);
+		lookAt(renderer, tallinn.getMapPos(), 7);
+		Poll.until("the marker and text in view", () -> shows(markers, tartu) && shows(texts, helsinki));
+
+		renderer.onDrawFrame(gl);
+		Bitmap textBitmap = helsinki.getBitmap();
+		int[] sizes = { 10, 10, textBitmap.getWidth(), textBitmap.getHeight() };
+		Marker[] drawn = { tallinn, helsinki };
+		int textTexture = 0;
+		for (int i = 0; i < 2; i++) {
+			MapPos pixel = renderer.worldToScreen(drawn[i].getMapPos().x, drawn[i].getMapPos().y, 0);
+			GlStub.Draw draw = stub.drawAt((int) pixel.x, 599 - (int) pixel.y);
+			assertTrue(stub.liveTextures.contains(draw.texture));
+			assertEquals("drawn at the bitmap's size", sizes[2 * i], draw.vertices[3] - draw.vertices[0], 1e-3);
+			assertEquals(sizes[2 * i + 1], draw.vertices[1] - draw.vertices[7], 1e-3);
+			textTexture = draw.texture;
+		}
+		MapPos pixel = renderer.worldToScreen(tartu.getMapPos().x, tartu.getMapPos().y, 0);
+		assertNull("no style at this zoom", stub.drawAt((int) pixel.x, 599 - (int) pixel.y));
+
+		lookAt(renderer, projection.toInternal(0, 0), 7);
+		Poll.until("the text out of view", () -> helsinki.getBitmap() == null);
+		renderer.onDrawFrame(gl);
+		assertFalse(stub.liveTextures.contains(textTexture));
 	}
 }
