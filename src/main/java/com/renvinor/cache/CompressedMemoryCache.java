@@ -31,9 +31,7 @@ public class CompressedMemoryCache {
 		if (maxSize == 0)
 			return;
 		// The entry of a tile added again is replaced, so its bytes are counted out first.
-		byte[] old = cache.getWithoutMod(tileId);
-		if (old != null)
-			currentSize -= old.length;
+		remove(tileId);
 		currentSize += compressed.length;
 		cache.put(tileId, compressed);
 	}

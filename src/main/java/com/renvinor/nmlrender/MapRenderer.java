@@ -7,8 +7,8 @@ import android.opengl.Matrix;
 
 import com.renvinor.components.Bounds;
 import com.renvinor.components.Color;
-import com.renvinor.components.ImmutableMapPos;
 import com.renvinor.components.Components;
+import com.renvinor.components.ImmutableMapPos;
 import com.renvinor.components.MapPos;
 import com.renvinor.components.Options;
 import com.renvinor.components.Range;
