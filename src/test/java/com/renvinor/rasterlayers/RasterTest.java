@@ -154,10 +154,14 @@ public class RasterTest {
 		lookDown(0, 0, 0);
 		long tileId = layer.getTileIdOffset();
 		Poll.until("the fetch", () -> components.retrievingTiles.contains(tileId));
+		// culls that ran before the fetch task started may have asked for the tile too
+		Poll.until("the culls to end", () -> components.rendererTaskPool.getActiveCount() == 0
+				&& components.rendererTaskPool.getQueue().isEmpty());
+		int fetches = layer.fetched.size();
 		int culls = layer.culls;
 		renderer.setCamera(10, 10, zoom0, 10, 10, false, false, false);
 		Poll.until("a second cull", () -> layer.culls > culls);
-		assertEquals("a tile being retrieved is not fetched again", 1, layer.fetched.size());
+		assertEquals("a tile being retrieved is not fetched again", fetches, layer.fetched.size());
 		layer.hold.countDown();
 		Poll.until("the compressed tile", () -> components.compressedMemoryCache.get(tileId) != null);
 		GlStub stub = GlStub.of(gl);
