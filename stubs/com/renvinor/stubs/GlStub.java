@@ -143,6 +143,11 @@ public final class GlStub implements InvocationHandler {
 	}
 
 	private int nextTexture = 1;
+	/**
+	 * When set, glGenTextures gives out the lowest free name, a deleted one again, as common
+	 * drivers do.
+	 */
+	public boolean reuseNames;
 	public final Set<Integer> liveTextures = new HashSet<Integer>();
 	public final List<Draw> draws = new ArrayList<Draw>();
 	private final Map<String, Integer> calls = new HashMap<String, Integer>();
@@ -268,8 +273,13 @@ public final class GlStub implements InvocationHandler {
 		case "glGenTextures": {
 			int[] ids = (int[]) args[1];
 			for (int i = 0; i < (Integer) args[0]; i++) {
-				ids[(Integer) args[2] + i] = nextTexture;
-				liveTextures.add(nextTexture++);
+				int texture = nextTexture++;
+				if (reuseNames) {
+					for (texture = 1; liveTextures.contains(texture); texture++) {
+					}
+				}
+				ids[(Integer) args[2] + i] = texture;
+				liveTextures.add(texture);
 			}
 			break;
 		}

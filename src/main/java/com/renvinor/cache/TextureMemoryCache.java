@@ -55,11 +55,18 @@ public class TextureMemoryCache {
 	}
 
 	/**
-	 * May be called from any thread; the GL texture is built later on the GL thread.
+	 * May be called from any thread; the GL texture is built later on the GL thread. A tile that
+	 * is already pending is queued once: the new bitmap is recycled and dropped.
 	 */
 	public void add(long tileId, Bitmap bitmap) {
 		TextureEntry e = new TextureEntry(tileId, bitmap);
 		synchronized (this) {
+			for (TextureEntry p : pending) {
+				if (p.tileId == tileId) {
+					bitmap.recycle();
+					return;
+				}
+			}
 			pending.add(e);
 		}
 	}

@@ -119,7 +119,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	private final List<float[]> pendingClicks = new ArrayList<float[]>();
 
 	/**
-	 * When each tile texture was first drawn, with tile fading on.
+	 * When each tile texture drawn in the last frame began to be drawn, with tile fading on.
 	 */
 	private final Map<Integer, Long> tileFadeStarts = new HashMap<Integer, Long>();
 	/**
@@ -1021,6 +1021,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 		components.layers.setReadLock(true);
 		rasterLayers = new ArrayList<RasterLayer>(components.layers.getRasterLayers());
 		components.layers.setReadLock(false);
+		Set<Integer> drawn = new HashSet<Integer>();
 		for (RasterLayer layer : rasterLayers) {
 			if (!layer.isVisible()) {
 				continue;
@@ -1030,6 +1031,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 				if (texture == 0) {
 					continue;
 				}
+				drawn.add(texture);
 				float half = tile.size / 2;
 				FloatBuffer square = floats(tile.centerX - half, tile.centerY - half, 0, tile.centerX + half,
 						tile.centerY - half, 0, tile.centerX - half, tile.centerY + half, 0, tile.centerX + half,
@@ -1048,6 +1050,8 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 				drawQuad(gl, square, texture, tile.texBuf, 1, 1, 1, alpha);
 			}
 		}
+		// A name no longer drawn may be given out again by GL, and then fades in anew
+		tileFadeStarts.keySet().retainAll(drawn);
 		if (fadeRuns) {
 			requestRenderView();
 		}

@@ -119,6 +119,11 @@ public class RasterTest {
 		renderer.setCamera(x, y, height, x, y, false, false, false);
 	}
 
+	private void cullsEnded() {
+		Poll.until("the culls to end", () -> components.rendererTaskPool.getActiveCount() == 0
+				&& components.rendererTaskPool.getQueue().isEmpty());
+	}
+
 	@Test
 	public void cullChoosesTheZoomTilesInViewNearestFirst() {
 		lookDown(100000, 100000, 2.1f);
@@ -149,14 +154,15 @@ public class RasterTest {
 	public void tilesComeFromTheSourceOnceAndAreDrawn() throws Exception {
 		String path = new File(folder.getRoot(), "tiles.db").getPath();
 		components.options.setPersistentCachePath(path);
+		// a cull of the first view would fetch other tiles, and hold the fetch pool
+		cullsEnded();
 		layer.bytes = png();
 		layer.hold = new CountDownLatch(1);
 		lookDown(0, 0, 0);
 		long tileId = layer.getTileIdOffset();
 		Poll.until("the fetch", () -> components.retrievingTiles.contains(tileId));
 		// culls that ran before the fetch task started may have asked for the tile too
-		Poll.until("the culls to end", () -> components.rendererTaskPool.getActiveCount() == 0
-				&& components.rendererTaskPool.getQueue().isEmpty());
+		cullsEnded();
 		int fetches = layer.fetched.size();
 		int culls = layer.culls;
 		renderer.setCamera(10, 10, zoom0, 10, 10, false, false, false);
@@ -190,11 +196,33 @@ public class RasterTest {
 	}
 
 	@Test
-	public void withTileFadingANewTileFadesIn() {
-		components.options.setTileFading(true);
+	public void aTileWaitingThroughSeveralCullsIsUploadedOnce() {
 		layer.bytes = png();
 		lookDown(0, 0, 0);
 		long tileId = layer.getTileIdOffset();
+		Poll.until("the compressed tile", () -> components.compressedMemoryCache.get(tileId) != null);
+		// each of these culls decodes the tile again, as it has no texture yet
+		for (int i = 1; i <= 3; i++) {
+			int culls = layer.culls;
+			renderer.setCamera(i, 0, zoom0, i, 0, false, false, false);
+			Poll.until("a cull", () -> layer.culls > culls);
+		}
+		cullsEnded();
+		GlStub stub = GlStub.of(gl);
+		int textures = stub.count("glGenTextures");
+		Poll.until("the tile drawn", () -> {
+			renderer.onDrawFrame(gl);
+			int texture = components.textureMemoryCache.getWithoutMod(tileId);
+			return texture != 0 && stub.draws.stream().anyMatch(d -> d.texture == texture);
+		});
+		renderer.onDrawFrame(gl);
+		assertEquals("uploaded once", textures + 1, stub.count("glGenTextures"));
+	}
+
+	/**
+	 * Alphas of the draws with the tile's texture, a frame at a time, until one is opaque.
+	 */
+	private List<Float> fadeIn(long tileId) {
 		GlStub stub = GlStub.of(gl);
 		List<Float> alphas = new ArrayList<Float>();
 		Poll.until("the tile drawn opaque", () -> {
@@ -203,7 +231,40 @@ public class RasterTest {
 			stub.draws.stream().filter(d -> texture != 0 && d.texture == texture).forEach(d -> alphas.add(d.color[3]));
 			return !alphas.isEmpty() && alphas.get(alphas.size() - 1) == 1;
 		});
-		assertTrue(alphas.get(0) < 1);
+		return alphas;
+	}
+
+	@Test
+	public void withTileFadingANewTileFadesIn() {
+		components.options.setTileFading(true);
+		layer.bytes = png();
+		lookDown(0, 0, 0);
+		assertTrue(fadeIn(layer.getTileIdOffset()).get(0) < 1);
+	}
+
+	@Test
+	public void aTextureNameGivenOutAgainFadesInAgain() {
+		components.options.setTileFading(true);
+		// room for one 8x8 tile
+		components.options.setTextureMemoryCacheSize(400);
+		GlStub.of(gl).reuseNames = true;
+		long offset = layer.getTileIdOffset();
+		TileQuadTreeNode root = new TileQuadTreeNode(0);
+		components.textureMemoryCache.add(offset + root.id, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		lookDown(0, 0, 0);
+		fadeIn(offset + root.id);
+		int used = components.textureMemoryCache.getWithoutMod(offset + root.id);
+
+		// a second tile evicts the root, whose name a third tile then gets
+		components.textureMemoryCache.add(offset + new TileQuadTreeNode(root, 1).id,
+				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		renderer.onDrawFrame(gl);
+		TileQuadTreeNode third = new TileQuadTreeNode(root, 0);
+		components.textureMemoryCache.add(offset + third.id, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		renderer.onDrawFrame(gl);
+		assertEquals(used, components.textureMemoryCache.getWithoutMod(offset + third.id));
+		lookDown(third.centerX, third.centerY, 1.1f);
+		assertTrue("a name given out again fades in anew", fadeIn(offset + third.id).get(0) < 1);
 	}
 
 	@Test
