@@ -174,6 +174,9 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 					return;
 				}
 				running = true;
+				// a change from here on runs one more cull, since the task reads the camera some
+				// time after it starts
+				pending = false;
 				noDelay = first || immediately;
 				first = false;
 			}
@@ -190,13 +193,6 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 					}
 				}
 			});
-		}
-
-		/**
-		 * The task has read the camera: a change after this needs another cull.
-		 */
-		synchronized void begin() {
-			pending = false;
 		}
 
 		void end() {
@@ -565,10 +561,10 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Called by the vector cull task once it has read the camera.
+	 * Called by the vector cull task once it has read the camera. A change since the cull started
+	 * already runs another one.
 	 */
 	public void beginCulling() {
-		vectorCull.begin();
 	}
 
 	/**
@@ -579,10 +575,10 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Called by the raster cull task once it has read the camera.
+	 * Called by the raster cull task once it has read the camera. A change since the cull started
+	 * already runs another one.
 	 */
 	public void rasterCullStarted() {
-		rasterCull.begin();
 	}
 
 	/**

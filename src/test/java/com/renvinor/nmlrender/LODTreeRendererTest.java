@@ -97,9 +97,10 @@ public class LODTreeRendererTest {
 			assertFalse("a child is drawn only when every visible child is loaded", frame(textures).contains(WEST));
 		}
 		NmlData.insertBlob(db, 3, NmlData.model(3, EAST));
-		Poll.until("the children in the root's place", () -> {
+		Poll.until("the children in the root's place, textured", () -> {
+			textures.clear();
 			Set<float[]> drawn = frame(textures);
-			return drawn.contains(WEST) && drawn.contains(EAST) && !drawn.contains(ROOT);
+			return drawn.contains(WEST) && drawn.contains(EAST) && !drawn.contains(ROOT) && !textures.contains(0);
 		});
 		assertTrue(stub.liveTextures.containsAll(textures));
 
