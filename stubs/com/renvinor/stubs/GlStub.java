@@ -26,8 +26,9 @@ import javax.microedition.khronos.opengles.GL11;
 /**
  * A GL10 and GL11 made with java.lang.reflect.Proxy. It keeps texture names, the matrix stacks,
  * the viewport, the clear and current colours and each draw since the last clear, so that
- * glReadPixels gives the colour of the last draw whose triangles cover a pixel. Every other call
- * does nothing.
+ * glReadPixels gives the colour of the last draw whose triangles cover a pixel. It keeps each
+ * texture's min filter and the levels given to it, so that, as in GL, an incomplete texture draws
+ * untextured. Every other call does nothing.
  */
 public final class GlStub implements InvocationHandler {
 
@@ -43,7 +44,7 @@ public final class GlStub implements InvocationHandler {
 		public final float[] color;
 		/** r, g, b, a of each vertex used, or null when no colour array was on. */
 		public final float[] vertexColors;
-		/** The bound texture while texturing was on, else 0. */
+		/** The bound texture while texturing was on and the texture complete, else 0. */
 		public final int texture;
 		/** s, t of each vertex used, or null when no texture was drawn with a coordinate array. */
 		final float[] texCoords;
@@ -159,6 +160,11 @@ public final class GlStub implements InvocationHandler {
 	private final Set<Integer> enabled = new HashSet<Integer>();
 	private final Set<Integer> clientStates = new HashSet<Integer>();
 	private int boundTexture;
+	/**
+	 * For each texture name given a parameter or a level through the stand-in: its min filter,
+	 * the width and height of level 0, and a bit for each level given.
+	 */
+	private final Map<Integer, int[]> textureStates = new HashMap<Integer, int[]>();
 	private Buffer vertexPointer;
 	private int vertexSize;
 	private int vertexStride;
@@ -286,11 +292,28 @@ public final class GlStub implements InvocationHandler {
 		case "glDeleteTextures":
 			for (int i = 0; i < (Integer) args[0]; i++) {
 				liveTextures.remove(((int[]) args[1])[(Integer) args[2] + i]);
+				textureStates.remove(((int[]) args[1])[(Integer) args[2] + i]);
 			}
 			break;
 		case "glBindTexture":
 			boundTexture = (Integer) args[1];
 			break;
+		case "glTexParameterx":
+		case "glTexParameterf":
+		case "glTexParameteri":
+			if ((Integer) args[1] == GL10.GL_TEXTURE_MIN_FILTER) {
+				textureState(boundTexture)[0] = ((Number) args[2]).intValue();
+			}
+			break;
+		case "glTexImage2D": {
+			int[] state = textureState(boundTexture);
+			if ((Integer) args[1] == 0) {
+				state[1] = (Integer) args[3];
+				state[2] = (Integer) args[4];
+			}
+			state[3] |= 1 << (Integer) args[1];
+			break;
+		}
 		case "glEnable":
 			enabled.add((Integer) args[0]);
 			break;
@@ -470,7 +493,7 @@ public final class GlStub implements InvocationHandler {
 				}
 			}
 		}
-		int texture = enabled.contains(GL10.GL_TEXTURE_2D) ? boundTexture : 0;
+		int texture = enabled.contains(GL10.GL_TEXTURE_2D) && complete(boundTexture) ? boundTexture : 0;
 		float[] texCoords = null;
 		if (texture != 0 && texCoordPointer != null && clientStates.contains(GL10.GL_TEXTURE_COORD_ARRAY)) {
 			texCoords = new float[order.length * 2];
@@ -485,6 +508,25 @@ public final class GlStub implements InvocationHandler {
 			}
 		}
 		draws.add(new Draw(mode, clip, vertices, color.clone(), colors, texture, texCoords, viewport.clone()));
+	}
+
+	private int[] textureState(int name) {
+		return textureStates.computeIfAbsent(name, n -> new int[] { GL10.GL_NEAREST_MIPMAP_LINEAR, 0, 0, 0 });
+	}
+
+	/**
+	 * False for a texture that GL would not sample: its min filter needs mipmaps and not every
+	 * level down to 1x1 was given. A texture whose levels were given around the stand-in (by
+	 * GLUtils or ETC1Util) counts as complete.
+	 */
+	private boolean complete(int name) {
+		int[] state = textureStates.get(name);
+		if (state == null || state[3] == 0) {
+			return true;
+		}
+		boolean mipmapped = state[0] >= GL10.GL_NEAREST_MIPMAP_NEAREST && state[0] <= GL10.GL_LINEAR_MIPMAP_LINEAR;
+		int levels = mipmapped ? 32 - Integer.numberOfLeadingZeros(Math.max(state[1], state[2])) : 1;
+		return (state[3] & ((1 << levels) - 1)) == (1 << levels) - 1;
 	}
 
 	private static Object defaultValue(Class<?> type) {

@@ -23,6 +23,7 @@ public class PersistentCacheDbHelper {
 		SQLiteStatement createTable = database
 				.compileStatement("CREATE TABLE IF NOT EXISTS persistent_cache (tileId INTEGER NOT NULL PRIMARY KEY, compressed BLOB, time INTEGER)");
 		createTable.execute();
+		createTable.close();
 
 		// The rows of earlier sessions go into the cache's size index, least recently used first.
 		Cursor c = database.rawQuery("SELECT tileId, length(compressed) FROM persistent_cache ORDER BY time", null);
@@ -66,6 +67,7 @@ public class PersistentCacheDbHelper {
 			update.bindLong(1, System.currentTimeMillis());
 			update.bindLong(2, tileId);
 			update.execute();
+			update.close();
 			compressed = c.getBlob(0);
 			c.close();
 			return compressed;
@@ -84,6 +86,7 @@ public class PersistentCacheDbHelper {
 		SQLiteStatement stmt = database.compileStatement("DELETE FROM persistent_cache WHERE tileId = ?");
 		stmt.bindLong(1, tileId);
 		stmt.execute();
+		stmt.close();
 	}
 
 	public void closeDb() {

@@ -72,11 +72,7 @@ public class Options {
 
 	private volatile int tileSize;
 
-	/**
-	 * Unlike the other fields this one is not volatile, so a listener set on one thread has no
-	 * guaranteed visibility on another.
-	 */
-	private MapListener mapListener;
+	private volatile MapListener mapListener;
 
 	private volatile float markerClickTolerance;
 

@@ -28,14 +28,15 @@ public final class GlTexture {
 	}
 	
 	/**
-	 * A null header gets linear filtering and repeat wrap. NEAREST always uses a mipmap min
-	 * filter, even when no mipmaps were uploaded.
+	 * A null header gets linear filtering and repeat wrap. A mipmap min filter is set only when
+	 * mipmaps were uploaded.
 	 */
 	private void applyParams(GL10 gl, TextureStyle header, boolean hasMipmaps) {
 		if (header != null) {
 			switch (header.getFilter()) {
 			case NEAREST:
-				gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST_MIPMAP_NEAREST);
+				gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, hasMipmaps
+						? GL10.GL_NEAREST_MIPMAP_NEAREST : GL10.GL_NEAREST);
 				gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
 				break;
 			case BILINEAR:

@@ -48,7 +48,7 @@ public class Material {
         } else {
             cullMode = Material2.CullMode.BACK;
         }
-        layer = new MaterialLayer(state.getSpecular(), textures);
+        layer = new MaterialLayer(state.getDiffuse(), textures);
     }
 
     public final void setTexture(String name, GlTexture texture) {

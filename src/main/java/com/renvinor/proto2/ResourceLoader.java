@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Background producer. Requests are queued under the tasks lock, and results are published by
- * replacing a volatile map with a new copy, so readers see a whole map without locking.
+ * replacing a volatile map with a new copy, so readers see a whole map without locking. Writers
+ * copy and swap under this object's lock, so no swap loses another.
  */
 public abstract class ResourceLoader implements Runnable {	
 	static final class LoadRequest {
@@ -87,19 +88,19 @@ public abstract class ResourceLoader implements Runnable {
 	/**
 	 * Copy, change, then swap, so a reader never sees a map being changed.
 	 */
-	public final void removeModel(long modelId) {
+	public final synchronized void removeModel(long modelId) {
 		Map<Long, Mesh> map = new HashMap<Long, Mesh>(models);
 		map.remove(modelId);
 		models = map;
 	}
 	
-	public final void removeTexture(long key, int level) {
+	public final synchronized void removeTexture(long key, int level) {
 		Map<Long, List<TextureInfo>> map = new HashMap<Long, List<TextureInfo>>(textures);
 		map.remove((key << 4) + level);
 		textures = map;
 	}
 
-	public final void clear() {
+	public final synchronized void clear() {
 		models = new HashMap<Long, Mesh>();
 		textures = new HashMap<Long, List<TextureInfo>>();
 	}
@@ -128,24 +129,29 @@ public abstract class ResourceLoader implements Runnable {
 				break;
 				
 			case LOAD_MODEL:
-				// Any swap of models made by another thread between this copy and the assignment
-				// below is lost.
-				Map<Long, Mesh> models2 = new HashMap<Long, Mesh>(models);
+				// The model is made first; the copy and swap then run under the lock that
+				// removeModel and clear take, so none of their swaps is lost.
+				Mesh model = createModel(task.modelId);
+				synchronized (this) {
+					Map<Long, Mesh> models2 = new HashMap<Long, Mesh>(models);
 
-				models2.put(task.modelId, createModel(task.modelId));
+					models2.put(task.modelId, model);
 				
-				// swap registered mesh list (volatile memory access, thread safe)
-				models = models2;
+					// swap registered mesh list (volatile memory access, thread safe)
+					models = models2;
+				}
 				break;
 				
 			case LOAD_TEXTURE:
-				Map<Long, List<TextureInfo>> textures2 = new HashMap<Long, List<TextureInfo>>(textures);
+				List<TextureInfo> texture = createTexture(task.key, task.level, task.mipmap);
+				synchronized (this) {
+					Map<Long, List<TextureInfo>> textures2 = new HashMap<Long, List<TextureInfo>>(textures);
 
-				textures2.put((task.key << 4) + task.level, 
-						createTexture(task.key, task.level, task.mipmap));
+					textures2.put((task.key << 4) + task.level, texture);
 				
-				// swap registered texture list (volatile memory access, thread safe)
-				textures = textures2;
+					// swap registered texture list (volatile memory access, thread safe)
+					textures = textures2;
+				}
 				break;
 			}
 			

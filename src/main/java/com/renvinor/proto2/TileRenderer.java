@@ -188,15 +188,15 @@ public final class TileRenderer {
 						loader.removeModel(timestamp);
 						modelLoaded = true; // Do not check if other textures are ready
 						
-						for (TextureData texItem : node.getItems()) {
-							for (TileMeta tag : texItem.getImagesList()) {
-								// Same packing as the loader: timestamp shifted left by 4 plus
-								// version, so versions above 15 would collide with other keys.
-								long texKey = (tag.getTimestamp() << 4) + tag.getVersion();
-								GlTexture texture = textureCache.get(texKey);
-								if (texture != null) {
-									model.setTexture(tag.getKey(), texture);
-								}
+						// Only this item's own images: other items of the node may name their
+						// textures alike.
+						for (TileMeta tag : item.getImagesList()) {
+							// Same packing as the loader: timestamp shifted left by 4 plus
+							// version, so versions above 15 would collide with other keys.
+							long texKey = (tag.getTimestamp() << 4) + tag.getVersion();
+							GlTexture texture = textureCache.get(texKey);
+							if (texture != null) {
+								model.setTexture(tag.getKey(), texture);
 							}
 						}
 					}

@@ -34,13 +34,13 @@ public class CancelableThreadPoolExecutor extends ThreadPoolExecutor {
 
     @Override
     public void execute(final Runnable command) {
-        // The flag is checked and set outside the lock, so two concurrent calls may both pass this
-        // test.
-        if (noActiveTasks){
-            noActiveTasks = false;
-            super.execute(command);
-        } else {
-            synchronized (unActiveTasks){
+        // The flag is checked and set under the lock that afterExecute takes, so one task runs at a
+        // time and none is queued just as the executor goes idle.
+        synchronized (unActiveTasks){
+            if (noActiveTasks){
+                noActiveTasks = false;
+                super.execute(command);
+            } else {
                 unActiveTasks.add(command);
             }
         }

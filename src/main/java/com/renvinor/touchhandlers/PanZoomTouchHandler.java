@@ -462,6 +462,10 @@ public final class PanZoomTouchHandler implements TouchHandler{
 					clickThread.pointer1Up();
 				}
 			}
+			// A cancel ends the whole gesture, however many fingers were down.
+			if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				panningMode = 4;
+			}
 			break;
 		// A second finger going down stops kinetic panning, so a later release in mode 0 does not
 		// fling.

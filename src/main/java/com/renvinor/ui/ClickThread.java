@@ -7,12 +7,12 @@ import com.renvinor.touchhandlers.TouchHandler;
  * touch callbacks set state and the run loop waits out the timers and reports the result.
  */
 public class ClickThread extends Thread {
-	private int gestureState;
-	private int pointerCount;
-	private float pointer1X, pointer2X;
-	private float pointer1Y, pointer2Y;
-	private float pointer1Travel, pointer2Travel;
-	private long longPressDeadline, doubleTapDeadline, dualPointerWindowStart, dualPressDeadline;
+	private volatile int gestureState;
+	private volatile int pointerCount;
+	private volatile float pointer1X, pointer2X;
+	private volatile float pointer1Y, pointer2Y;
+	private volatile float pointer1Travel, pointer2Travel;
+	private volatile long longPressDeadline, doubleTapDeadline, dualPointerWindowStart, dualPressDeadline;
 	private volatile boolean running, gestureEnded;
 	private volatile boolean gestureConfirmed;
 	private TouchHandler touchHandler;

@@ -1,5 +1,6 @@
 package com.renvinor.nmlrender;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -60,21 +61,10 @@ public class LODTreeRendererTest {
 		return drawn;
 	}
 
-	@Test
-	public void treesDrawWithRefinementAndReleaseWhenGone() {
-		File file = new File(folder.getRoot(), "models.db");
-		SQLiteDatabase db = NmlData.create(file);
-		float[] all = { -1000, -1000, 0, 1000, 1000, 10 };
-		float[] west = { -1000, -500, 0, 0, 500, 10 };
-		float[] east = { 0, -500, 0, 1000, 500, 10 };
-		NmlData.insertTree(db, 1, NmlData.tree(NmlData.node(all, all, new long[] { 1 }, 7, 1, 2),
-				NmlData.node(west, west, new long[] { 2 }, 7), NmlData.node(east, east, new long[] { 3 }, 7)),
-				59.43f, 24.75f);
-		NmlData.insertModel(db, 1, 1, "root", 59.43f, 24.75f, NmlData.model(1, ROOT));
-		NmlData.insertModel(db, 2, 1, "west", 59.43f, 24.75f, NmlData.model(2, WEST));
-		NmlData.insertModel(db, 3, 1, "east", 59.43f, 24.75f, null);
-		NmlData.insertTexture(db, 7, 0, NmlData.texture("wall", 4));
-
+	/**
+	 * A map whose one layer shows the trees of the database file, seen from above Tallinn.
+	 */
+	private NMLModelDbLayer show(File file) {
 		Components components = new Components();
 		renderer = components.mapRenderers.getMapRenderer();
 		gl = GlStub.create();
@@ -85,8 +75,28 @@ public class LODTreeRendererTest {
 		components.layers.addLayer(layer);
 		ImmutableMapPos metres = projection.fromWgs84(24.75f, 59.43f);
 		ImmutableMapPos tallinn = projection.toInternal(metres.x, metres.y);
-		float height = renderer.getBestZoom0Distance() / 65536;
-		renderer.setCamera(tallinn.x, tallinn.y, height, tallinn.x, tallinn.y, false, false, false);
+		renderer.setCamera(tallinn.x, tallinn.y, renderer.getBestZoom0Distance() / 65536, tallinn.x, tallinn.y, false,
+				false, false);
+		return layer;
+	}
+
+	@Test
+	public void treesDrawWithRefinementAndReleaseWhenGone() {
+		File file = new File(folder.getRoot(), "models.db");
+		SQLiteDatabase db = NmlData.create(file);
+		float[] all = { -1000, -1000, 0, 1000, 1000, 10 };
+		float[] west = { -1000, -500, 0, 0, 500, 10 };
+		float[] east = { 0, -500, 0, 1000, 500, 10 };
+		NmlData.insertTree(db, 1, NmlData.tree(NmlData.node(all, all, new long[] { 1 }, new long[] { 7 }, 1, 2),
+				NmlData.node(west, west, new long[] { 2 }, new long[] { 7 }),
+				NmlData.node(east, east, new long[] { 3 }, new long[] { 7 })),
+				59.43f, 24.75f);
+		NmlData.insertModel(db, 1, 1, "root", 59.43f, 24.75f, NmlData.model(1, ROOT));
+		NmlData.insertModel(db, 2, 1, "west", 59.43f, 24.75f, NmlData.model(2, WEST));
+		NmlData.insertModel(db, 3, 1, "east", 59.43f, 24.75f, null);
+		NmlData.insertTexture(db, 7, 0, NmlData.texture("wall", 4));
+
+		NMLModelDbLayer layer = show(file);
 
 		Set<Integer> textures = new HashSet<Integer>();
 		Poll.until("the root model, textured", () -> {
@@ -118,9 +128,39 @@ public class LODTreeRendererTest {
 		layer.setVisible(true);
 		textures.clear();
 		Poll.until("the tree again", () -> frame(textures).contains(WEST));
-		renderer.setCamera(0, 0, height, 0, 0, false, false, false);
+		renderer.setCamera(0, 0, renderer.getCameraPos().z, 0, 0, false, false, false);
 		Poll.until("the tree out of view", () -> frame(new HashSet<Integer>()).isEmpty()
 				&& stub.liveTextures.stream().noneMatch(textures::contains));
+		db.close();
+	}
+
+	/**
+	 * Two models of one node, each with its own texture under the same name: the one that comes
+	 * first in the node arrives after both textures are up.
+	 */
+	@Test
+	public void eachModelOfANodeKeepsItsOwnTexture() {
+		File file = new File(folder.getRoot(), "models.db");
+		SQLiteDatabase db = NmlData.create(file);
+		float[] all = { -1000, -1000, 0, 1000, 1000, 10 };
+		NmlData.insertTree(db, 1, NmlData.tree(NmlData.node(all, all, new long[] { 2, 1 }, new long[] { 8, 7 })),
+				59.43f, 24.75f);
+		NmlData.insertModel(db, 1, 1, "root", 59.43f, 24.75f, NmlData.model(1, ROOT));
+		NmlData.insertModel(db, 2, 1, "west", 59.43f, 24.75f, null);
+		NmlData.insertTexture(db, 7, 0, NmlData.texture("wall", 4));
+		NmlData.insertTexture(db, 8, 0, NmlData.texture("wall", 4));
+		show(file);
+		Poll.until("the first model and both textures",
+				() -> frame(new HashSet<Integer>()).contains(ROOT) && stub.count("glTexImage2D") == 2);
+
+		NmlData.insertBlob(db, 2, NmlData.model(2, WEST));
+		Set<Integer> textures = new HashSet<Integer>();
+		Poll.until("both models", () -> {
+			textures.clear();
+			return frame(textures).contains(WEST);
+		});
+		assertFalse(textures.contains(0));
+		assertEquals("two textures", 2, textures.size());
 		db.close();
 	}
 }

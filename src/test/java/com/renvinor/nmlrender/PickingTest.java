@@ -54,7 +54,7 @@ public class PickingTest {
 		File file = new File(folder.getRoot(), "models.db");
 		SQLiteDatabase db = NmlData.create(file);
 		float[] box = { -1000, -500, 0, 1000, 500, 10 };
-		NmlData.insertTree(db, 1, NmlData.tree(NmlData.node(box, box, new long[] { 2, 3 }, 7)), 59.43f, 24.80f);
+		NmlData.insertTree(db, 1, NmlData.tree(NmlData.node(box, box, new long[] { 2, 3 }, new long[] { 7, 7 })), 59.43f, 24.80f);
 		NmlData.insertModel(db, 2, 1, "west", 59.43f, 24.79f, NmlData.model(2, NmlData.square(-500, 0, 800)));
 		NmlData.insertModel(db, 3, 1, "east", 59.43f, 24.81f, NmlData.model(3, NmlData.square(500, 0, 800)));
 		NmlData.insertTexture(db, 7, 0, NmlData.texture("wall", 4));

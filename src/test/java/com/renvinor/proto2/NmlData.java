@@ -54,8 +54,8 @@ public final class NmlData {
 	}
 
 	/**
-	 * A model (Mesh) of one node whose one submesh draws the vertices with material "mat", which
-	 * takes the texture named "wall"; each vertex carries the model id. The given textures are the
+	 * A model (Mesh) of one node whose one submesh draws the vertices with material "mat", whose
+	 * diffuse paint is the texture named "wall"; each vertex carries the model id. The given textures are the
 	 * model's own.
 	 */
 	public static byte[] model(long modelId, float[] vertices, byte[]... textures) {
@@ -66,7 +66,7 @@ public final class NmlData {
 			submesh.varint(8, modelId);
 		}
 		Wire material = new Wire().string(1, "mat").varint(2, 1)
-				.message(5, new Wire().varint(1, 2).string(3, "wall"));
+				.message(4, new Wire().varint(1, 2).string(3, "wall"));
 		return new Wire().string(1, "model" + modelId).message(2, new Wire().string(1, "node").message(2, material))
 				.message(3, new Wire().string(1, "node").message(3, submesh))
 				.put(out -> {
@@ -87,15 +87,15 @@ public final class NmlData {
 	}
 
 	/**
-	 * A LOD tree node: its own box, the box with its children, its models (each with texture id
-	 * textureId at level 0 under the name "wall") and its children's indices.
+	 * A LOD tree node: its own box, the box with its children, its models (each with the texture
+	 * of the same place in textureIds, at level 0 under the name "wall") and its children's indices.
 	 */
-	public static Wire node(float[] own, float[] all, long[] modelIds, long textureId, int... children) {
+	public static Wire node(float[] own, float[] all, long[] modelIds, long[] textureIds, int... children) {
 		Wire node = new Wire().message(1, Wire.pair(new float[] { own[0], own[1], own[2] }, new float[] { own[3], own[4], own[5] }))
 				.message(2, Wire.pair(new float[] { all[0], all[1], all[2] }, new float[] { all[3], all[4], all[5] }));
-		for (long modelId : modelIds) {
-			node.message(3, new Wire().varint(1, modelId)
-					.message(2, new Wire().varint(1, textureId).varint(2, 0).string(3, "wall")));
+		for (int i = 0; i < modelIds.length; i++) {
+			node.message(3, new Wire().varint(1, modelIds[i])
+					.message(2, new Wire().varint(1, textureIds[i]).varint(2, 0).string(3, "wall")));
 		}
 		for (int child : children) {
 			node.varint(4, child);

@@ -1,8 +1,12 @@
 package com.renvinor.proto2;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
+
+import com.renvinor.Poll;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -11,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SqliteModelStoreTest {
@@ -30,5 +37,45 @@ public class SqliteModelStoreTest {
 		Mesh model = new SqliteModelStore(db).createModel(5);
 		assertArrayEquals(blob, model.toByteArray());
 		db.close();
+	}
+
+	/**
+	 * The loader's thread making model 2 while model 1, uploaded by then, is removed.
+	 */
+	@Test
+	public void aModelRemovedWhileAnotherLoadsStaysRemoved() throws Exception {
+		CountDownLatch loading = new CountDownLatch(1);
+		CountDownLatch release = new CountDownLatch(1);
+		ResourceLoader loader = new ResourceLoader() {
+			@Override
+			protected Mesh createModel(long modelId) {
+				if (modelId == 2) {
+					loading.countDown();
+					try {
+						release.await();
+					} catch (InterruptedException e) {
+						throw new RuntimeException(e);
+					}
+				}
+				return Mesh.getDefaultInstance();
+			}
+
+			@Override
+			protected List<TextureInfo> createTexture(long key, int level, boolean mipmap) {
+				return null;
+			}
+		};
+		Thread thread = new Thread(loader);
+		thread.start();
+		loader.requestModel(1);
+		Poll.until("model 1", () -> loader.getModel(1) != null);
+		loader.requestModel(2);
+		assertTrue(loading.await(10, TimeUnit.SECONDS));
+		loader.removeModel(1);
+		release.countDown();
+		Poll.until("model 2", () -> loader.getModel(2) != null);
+		assertNull(loader.getModel(1));
+		loader.stop();
+		thread.join(10000);
 	}
 }

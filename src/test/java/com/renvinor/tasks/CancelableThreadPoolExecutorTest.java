@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class CancelableThreadPoolExecutorTest {
 
@@ -49,6 +50,24 @@ public class CancelableThreadPoolExecutorTest {
 		release.countDown();
 		assertTrue(done.await(5, TimeUnit.SECONDS));
 		assertEquals(List.of(0, 3, 4, 5), new ArrayList<>(ran));
+		pool.shutdown();
+	}
+
+	/**
+	 * Each task is given as soon as the one before it has run, while that one is still ending.
+	 */
+	@Test
+	public void aTaskGivenAsTheLastEndsIsRun() {
+		CancelableThreadPoolExecutor pool = newPool();
+		AtomicInteger ran = new AtomicInteger();
+		for (int i = 1; i <= 50000; i++) {
+			pool.execute(ran::incrementAndGet);
+			long end = System.currentTimeMillis() + 5000;
+			while (ran.get() < i) {
+				assertTrue("task " + i + " ran", System.currentTimeMillis() < end);
+				Thread.onSpinWait();
+			}
+		}
 		pool.shutdown();
 	}
 }

@@ -143,9 +143,6 @@ public class GesturesTest {
 	}
 
 	/**
-	 * Starts a pinch; returns where the fingers are.
-	 */
-	/**
 	 * Finger 1 held still while finger 2 moves: the click thread hands the gesture over once finger
 	 * 2 has travelled 15 px (here 16, to y 316), and the handler judges the pinch from there: 10 px
 	 * more stay undecided, 14 enter the pinch, and the next move turns the map. Had it been handed
@@ -170,6 +167,9 @@ public class GesturesTest {
 		assertNotEquals(before.z, renderer.getCameraPos().z, 0);
 	}
 
+	/**
+	 * Starts a pinch; returns where the fingers are.
+	 */
 	private float[] pinch(float turn) {
 		MapPos before = renderer.getCameraPos();
 		return touches.twoFingers(new float[] { 300, 300, 500, 300 }, new float[] { 0, 0, 3, 3 * turn },
@@ -200,5 +200,13 @@ public class GesturesTest {
 		float[] at = pinch(0.5f);
 		touches.send(MotionEvent.ACTION_MOVE, 300, 300, at[2] + 100, at[3] + 100);
 		assertEquals(0, renderer.getUpVector().x, 0);
+	}
+
+	@Test
+	public void aCancelledPinchEndsTheGesture() {
+		float[] at = pinch(0.5f);
+		touches.send(MotionEvent.ACTION_CANCEL, at);
+		touches.idle();
+		startDrag(400, 300);
 	}
 }

@@ -37,9 +37,9 @@ public class NMLModelDbLayerTest {
 		File file = new File(folder.getRoot(), "models.db");
 		SQLiteDatabase db = NmlData.create(file);
 		float[] box = { -100, -100, 0, 100, 100, 20 };
-		NmlData.insertTree(db, 1, NmlData.tree(NmlData.node(box, box, new long[] { 11 }, 0)), 59.43f, 24.75f);
+		NmlData.insertTree(db, 1, NmlData.tree(NmlData.node(box, box, new long[] { 11 }, new long[] { 0 })), 59.43f, 24.75f);
 		NmlData.insertModel(db, 11, 1, "Old Town", 59.4301f, 24.7501f, null);
-		NmlData.insertTree(db, 2, NmlData.tree(NmlData.node(box, box, new long[] { 21 }, 0)), -33.87f, 151.2f);
+		NmlData.insertTree(db, 2, NmlData.tree(NmlData.node(box, box, new long[] { 21 }, new long[] { 0 })), -33.87f, 151.2f);
 		NmlData.insertModel(db, 21, 2, "Harbour", -33.87f, 151.2f, null);
 		NmlData.insertTree(db, 3, new byte[] { (byte) 0xff, 1, 2 }, 59.43f, 24.75f);
 		db.close();
