@@ -61,13 +61,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM00()
   {
-    boolean bool;
-    if ((presentBits & 0x1) == 1) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x1) == 1;
   }
   
   public final float getM00()
@@ -77,13 +71,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM01()
   {
-    boolean bool;
-    if ((presentBits & 0x2) == 2) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x2) == 2;
   }
   
   public final float getM01()
@@ -93,13 +81,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM02()
   {
-    boolean bool;
-    if ((presentBits & 0x4) == 4) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x4) == 4;
   }
   
   public final float getM02()
@@ -109,13 +91,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM03()
   {
-    boolean bool;
-    if ((presentBits & 0x8) == 8) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x8) == 8;
   }
   
   public final float getM03()
@@ -125,13 +101,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM10()
   {
-    boolean bool;
-    if ((presentBits & 0x10) == 16) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x10) == 16;
   }
   
   public final float getM10()
@@ -141,13 +111,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM11()
   {
-    boolean bool;
-    if ((presentBits & 0x20) == 32) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x20) == 32;
   }
   
   public final float getM11()
@@ -157,13 +121,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM12()
   {
-    boolean bool;
-    if ((presentBits & 0x40) == 64) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x40) == 64;
   }
   
   public final float getM12()
@@ -173,13 +131,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM13()
   {
-    boolean bool;
-    if ((presentBits & 0x80) == 128) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x80) == 128;
   }
   
   public final float getM13()
@@ -189,13 +141,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM20()
   {
-    boolean bool;
-    if ((presentBits & 0x100) == 256) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x100) == 256;
   }
   
   public final float getM20()
@@ -205,13 +151,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM21()
   {
-    boolean bool;
-    if ((presentBits & 0x200) == 512) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x200) == 512;
   }
   
   public final float getM21()
@@ -221,13 +161,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM22()
   {
-    boolean bool;
-    if ((presentBits & 0x400) == 1024) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x400) == 1024;
   }
   
   public final float getM22()
@@ -237,13 +171,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM23()
   {
-    boolean bool;
-    if ((presentBits & 0x800) == 2048) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x800) == 2048;
   }
   
   public final float getM23()
@@ -253,13 +181,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM30()
   {
-    boolean bool;
-    if ((presentBits & 0x1000) == 4096) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x1000) == 4096;
   }
   
   public final float getM30()
@@ -269,13 +191,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM31()
   {
-    boolean bool;
-    if ((presentBits & 0x2000) == 8192) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x2000) == 8192;
   }
   
   public final float getM31()
@@ -285,13 +201,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM32()
   {
-    boolean bool;
-    if ((presentBits & 0x4000) == 16384) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x4000) == 16384;
   }
   
   public final float getM32()
@@ -301,13 +211,7 @@ public final class Matrix4 extends GeneratedMessageLite
   
   public final boolean hasM33()
   {
-    boolean bool;
-    if ((presentBits & 0x8000) == 32768) {
-      bool = true;
-    } else {
-      bool = false;
-    }
-    return bool;
+    return (presentBits & 0x8000) == 32768;
   }
   
   public final float getM33()
@@ -323,43 +227,21 @@ public final class Matrix4 extends GeneratedMessageLite
   public final boolean isInitialized()
   {
     byte b = initializedState;
-    boolean bool = true;
     if (b != -1)
     {
-      if (b == 1) {
-        bool = true;
-      } else {
-        bool = false;
-      }
-      return bool;
+      return b == 1;
     }
-    int i;
-    if ((presentBits & 0x1) == 1) {
-      i = 1;
-    } else {
-      i = 0;
-    }
-    if (i == 0)
+    if (!hasM00())
     {
       initializedState = 0;
       return false;
     }
-    if ((presentBits & 0x2) == 2) {
-      i = 1;
-    } else {
-      i = 0;
-    }
-    if (i == 0)
+    if (!hasM01())
     {
       initializedState = 0;
       return false;
     }
-    if ((presentBits & 0x4) == 4) {
-      i = 1;
-    } else {
-      i = 0;
-    }
-    if (i == 0)
+    if (!hasM02())
     {
       initializedState = 0;
       return false;
@@ -433,59 +315,59 @@ public final class Matrix4 extends GeneratedMessageLite
     return true;
   }
   
-  public final void writeTo(CodedOutputStream paramCodedOutputStream)
+  public final void writeTo(CodedOutputStream output)
     throws IOException
   {
     // Computes and caches the size before any field is written, so nested writers reading
     // memoizedSize later see the real byte count and not -1.
     getSerializedSize();
     if ((presentBits & 0x1) == 1) {
-      paramCodedOutputStream.writeFloat(1, m00);
+      output.writeFloat(1, m00);
     }
     if ((presentBits & 0x2) == 2) {
-      paramCodedOutputStream.writeFloat(2, m01);
+      output.writeFloat(2, m01);
     }
     if ((presentBits & 0x4) == 4) {
-      paramCodedOutputStream.writeFloat(3, m02);
+      output.writeFloat(3, m02);
     }
     if ((presentBits & 0x8) == 8) {
-      paramCodedOutputStream.writeFloat(4, m03);
+      output.writeFloat(4, m03);
     }
     if ((presentBits & 0x10) == 16) {
-      paramCodedOutputStream.writeFloat(5, m10);
+      output.writeFloat(5, m10);
     }
     if ((presentBits & 0x20) == 32) {
-      paramCodedOutputStream.writeFloat(6, m11);
+      output.writeFloat(6, m11);
     }
     if ((presentBits & 0x40) == 64) {
-      paramCodedOutputStream.writeFloat(7, m12);
+      output.writeFloat(7, m12);
     }
     if ((presentBits & 0x80) == 128) {
-      paramCodedOutputStream.writeFloat(8, m13);
+      output.writeFloat(8, m13);
     }
     if ((presentBits & 0x100) == 256) {
-      paramCodedOutputStream.writeFloat(9, m20);
+      output.writeFloat(9, m20);
     }
     if ((presentBits & 0x200) == 512) {
-      paramCodedOutputStream.writeFloat(10, m21);
+      output.writeFloat(10, m21);
     }
     if ((presentBits & 0x400) == 1024) {
-      paramCodedOutputStream.writeFloat(11, m22);
+      output.writeFloat(11, m22);
     }
     if ((presentBits & 0x800) == 2048) {
-      paramCodedOutputStream.writeFloat(12, m23);
+      output.writeFloat(12, m23);
     }
     if ((presentBits & 0x1000) == 4096) {
-      paramCodedOutputStream.writeFloat(13, m30);
+      output.writeFloat(13, m30);
     }
     if ((presentBits & 0x2000) == 8192) {
-      paramCodedOutputStream.writeFloat(14, m31);
+      output.writeFloat(14, m31);
     }
     if ((presentBits & 0x4000) == 16384) {
-      paramCodedOutputStream.writeFloat(15, m32);
+      output.writeFloat(15, m32);
     }
     if ((presentBits & 0x8000) == 32768) {
-      paramCodedOutputStream.writeFloat(16, m33);
+      output.writeFloat(16, m33);
     }
   }
   
@@ -496,79 +378,63 @@ public final class Matrix4 extends GeneratedMessageLite
    */
   public final int getSerializedSize()
   {
-    int i = memoizedSize;
-    if (i != -1) {
-      return i;
+    int size = memoizedSize;
+    if (size != -1) {
+      return size;
     }
-    i = 0;
+    size = 0;
     // Each present field costs its tag plus 4 bytes. Tags for fields 1 to 15 fit in 1 byte and the
     // tag for field 16 takes 2, so all sixteen present gives 15 × 5 + 6 = 81 bytes.
     if ((presentBits & 0x1) == 1) {
-      i = 0 + CodedOutputStream.computeFloatSize(1, m00);
+      size += CodedOutputStream.computeFloatSize(1, m00);
     }
-    int j = i;
     if ((presentBits & 0x2) == 2) {
-      j = i + CodedOutputStream.computeFloatSize(2, m01);
+      size += CodedOutputStream.computeFloatSize(2, m01);
     }
-    i = j;
     if ((presentBits & 0x4) == 4) {
-      i = j + CodedOutputStream.computeFloatSize(3, m02);
+      size += CodedOutputStream.computeFloatSize(3, m02);
     }
-    j = i;
     if ((presentBits & 0x8) == 8) {
-      j = i + CodedOutputStream.computeFloatSize(4, m03);
+      size += CodedOutputStream.computeFloatSize(4, m03);
     }
-    i = j;
     if ((presentBits & 0x10) == 16) {
-      i = j + CodedOutputStream.computeFloatSize(5, m10);
+      size += CodedOutputStream.computeFloatSize(5, m10);
     }
-    j = i;
     if ((presentBits & 0x20) == 32) {
-      j = i + CodedOutputStream.computeFloatSize(6, m11);
+      size += CodedOutputStream.computeFloatSize(6, m11);
     }
-    i = j;
     if ((presentBits & 0x40) == 64) {
-      i = j + CodedOutputStream.computeFloatSize(7, m12);
+      size += CodedOutputStream.computeFloatSize(7, m12);
     }
-    j = i;
     if ((presentBits & 0x80) == 128) {
-      j = i + CodedOutputStream.computeFloatSize(8, m13);
+      size += CodedOutputStream.computeFloatSize(8, m13);
     }
-    i = j;
     if ((presentBits & 0x100) == 256) {
-      i = j + CodedOutputStream.computeFloatSize(9, m20);
+      size += CodedOutputStream.computeFloatSize(9, m20);
     }
-    j = i;
     if ((presentBits & 0x200) == 512) {
-      j = i + CodedOutputStream.computeFloatSize(10, m21);
+      size += CodedOutputStream.computeFloatSize(10, m21);
     }
-    i = j;
     if ((presentBits & 0x400) == 1024) {
-      i = j + CodedOutputStream.computeFloatSize(11, m22);
+      size += CodedOutputStream.computeFloatSize(11, m22);
     }
-    j = i;
     if ((presentBits & 0x800) == 2048) {
-      j = i + CodedOutputStream.computeFloatSize(12, m23);
+      size += CodedOutputStream.computeFloatSize(12, m23);
     }
-    i = j;
     if ((presentBits & 0x1000) == 4096) {
-      i = j + CodedOutputStream.computeFloatSize(13, m30);
+      size += CodedOutputStream.computeFloatSize(13, m30);
     }
-    j = i;
     if ((presentBits & 0x2000) == 8192) {
-      j = i + CodedOutputStream.computeFloatSize(14, m31);
+      size += CodedOutputStream.computeFloatSize(14, m31);
     }
-    i = j;
     if ((presentBits & 0x4000) == 16384) {
-      i = j + CodedOutputStream.computeFloatSize(15, m32);
+      size += CodedOutputStream.computeFloatSize(15, m32);
     }
-    j = i;
     if ((presentBits & 0x8000) == 32768) {
-      j = i + CodedOutputStream.computeFloatSize(16, m33);
+      size += CodedOutputStream.computeFloatSize(16, m33);
     }
-    // The two accumulators i and j alternate, so j holds the full total after the last field.
-    memoizedSize = j;
-    return j;
+    memoizedSize = size;
+    return size;
   }
   
   /**
@@ -590,9 +456,9 @@ public final class Matrix4 extends GeneratedMessageLite
   /**
    * Starts a builder pre-filled with the present fields of the given message.
    */
-  public static Builder newBuilder(Matrix4 paramMatrix4)
+  public static Builder newBuilder(Matrix4 other)
   {
-    return newBuilder().mergeFrom(paramMatrix4);
+    return newBuilder().mergeFrom(other);
   }
   
   @Override
@@ -717,92 +583,75 @@ public final class Matrix4 extends GeneratedMessageLite
     {
       // The new message is built from the builder's current state. Later changes to this builder
       // do not affect a message already returned, because the fields are copied values.
-      Matrix4 localMatrix4 = new Matrix4(this);
-      int j = presentBits;
-      int i;
-      if ((j & 0x1) == 1) {
-        i = 1;
-      } else {
-        i = 0;
+      Matrix4 result = new Matrix4(this);
+      int fromBits = presentBits;
+      int toBits = 0;
+      if ((fromBits & 0x1) == 1) {
+        toBits |= 0x1;
       }
-      localMatrix4.m00 = m00;
-      int k = i;
-      if ((j & 0x2) == 2) {
-        k = i | 0x2;
+      result.m00 = m00;
+      if ((fromBits & 0x2) == 2) {
+        toBits |= 0x2;
       }
-      localMatrix4.m01 = m01;
-      i = k;
-      if ((j & 0x4) == 4) {
-        i = k | 0x4;
+      result.m01 = m01;
+      if ((fromBits & 0x4) == 4) {
+        toBits |= 0x4;
       }
-      localMatrix4.m02 = m02;
-      k = i;
-      if ((j & 0x8) == 8) {
-        k = i | 0x8;
+      result.m02 = m02;
+      if ((fromBits & 0x8) == 8) {
+        toBits |= 0x8;
       }
-      localMatrix4.m03 = m03;
-      i = k;
-      if ((j & 0x10) == 16) {
-        i = k | 0x10;
+      result.m03 = m03;
+      if ((fromBits & 0x10) == 16) {
+        toBits |= 0x10;
       }
-      localMatrix4.m10 = m10;
-      k = i;
-      if ((j & 0x20) == 32) {
-        k = i | 0x20;
+      result.m10 = m10;
+      if ((fromBits & 0x20) == 32) {
+        toBits |= 0x20;
       }
-      localMatrix4.m11 = m11;
-      i = k;
-      if ((j & 0x40) == 64) {
-        i = k | 0x40;
+      result.m11 = m11;
+      if ((fromBits & 0x40) == 64) {
+        toBits |= 0x40;
       }
-      localMatrix4.m12 = m12;
-      k = i;
-      if ((j & 0x80) == 128) {
-        k = i | 0x80;
+      result.m12 = m12;
+      if ((fromBits & 0x80) == 128) {
+        toBits |= 0x80;
       }
-      localMatrix4.m13 = m13;
-      i = k;
-      if ((j & 0x100) == 256) {
-        i = k | 0x100;
+      result.m13 = m13;
+      if ((fromBits & 0x100) == 256) {
+        toBits |= 0x100;
       }
-      localMatrix4.m20 = m20;
-      k = i;
-      if ((j & 0x200) == 512) {
-        k = i | 0x200;
+      result.m20 = m20;
+      if ((fromBits & 0x200) == 512) {
+        toBits |= 0x200;
       }
-      localMatrix4.m21 = m21;
-      i = k;
-      if ((j & 0x400) == 1024) {
-        i = k | 0x400;
+      result.m21 = m21;
+      if ((fromBits & 0x400) == 1024) {
+        toBits |= 0x400;
       }
-      localMatrix4.m22 = m22;
-      k = i;
-      if ((j & 0x800) == 2048) {
-        k = i | 0x800;
+      result.m22 = m22;
+      if ((fromBits & 0x800) == 2048) {
+        toBits |= 0x800;
       }
-      localMatrix4.m23 = m23;
-      i = k;
-      if ((j & 0x1000) == 4096) {
-        i = k | 0x1000;
+      result.m23 = m23;
+      if ((fromBits & 0x1000) == 4096) {
+        toBits |= 0x1000;
       }
-      localMatrix4.m30 = m30;
-      k = i;
-      if ((j & 0x2000) == 8192) {
-        k = i | 0x2000;
+      result.m30 = m30;
+      if ((fromBits & 0x2000) == 8192) {
+        toBits |= 0x2000;
       }
-      localMatrix4.m31 = m31;
-      i = k;
-      if ((j & 0x4000) == 16384) {
-        i = k | 0x4000;
+      result.m31 = m31;
+      if ((fromBits & 0x4000) == 16384) {
+        toBits |= 0x4000;
       }
-      localMatrix4.m32 = m32;
-      k = i;
-      if ((j & 0x8000) == 32768) {
-        k = i | 0x8000;
+      result.m32 = m32;
+      if ((fromBits & 0x8000) == 32768) {
+        toBits |= 0x8000;
       }
-      localMatrix4.m33 = m33;
-      localMatrix4.presentBits = k;
-      return localMatrix4;
+      result.m33 = m33;
+      result.presentBits = toBits;
+      return result;
     }
     
     /**
@@ -810,106 +659,90 @@ public final class Matrix4 extends GeneratedMessageLite
      * values and bits as they are. Merging the shared default instance returns at once, because it
      * has no bits set.
      */
-    public final Builder mergeFrom(Matrix4 paramMatrix4)
+    public final Builder mergeFrom(Matrix4 other)
     {
-      if (paramMatrix4 == Matrix4.getDefaultInstance()) {
+      if (other == Matrix4.getDefaultInstance()) {
         return this;
       }
-      if (paramMatrix4.hasM00())
+      if (other.hasM00())
       {
-        float f = paramMatrix4.getM00();
         presentBits |= 0x1;
-        m00 = f;
+        m00 = other.getM00();
       }
-      if (paramMatrix4.hasM01())
+      if (other.hasM01())
       {
-        float f = paramMatrix4.getM01();
         presentBits |= 0x2;
-        m01 = f;
+        m01 = other.getM01();
       }
-      if (paramMatrix4.hasM02())
+      if (other.hasM02())
       {
-        float f = paramMatrix4.getM02();
         presentBits |= 0x4;
-        m02 = f;
+        m02 = other.getM02();
       }
-      if (paramMatrix4.hasM03())
+      if (other.hasM03())
       {
-        float f = paramMatrix4.getM03();
         presentBits |= 0x8;
-        m03 = f;
+        m03 = other.getM03();
       }
-      if (paramMatrix4.hasM10())
+      if (other.hasM10())
       {
-        float f = paramMatrix4.getM10();
         presentBits |= 0x10;
-        m10 = f;
+        m10 = other.getM10();
       }
-      if (paramMatrix4.hasM11())
+      if (other.hasM11())
       {
-        float f = paramMatrix4.getM11();
         presentBits |= 0x20;
-        m11 = f;
+        m11 = other.getM11();
       }
-      if (paramMatrix4.hasM12())
+      if (other.hasM12())
       {
-        float f = paramMatrix4.getM12();
         presentBits |= 0x40;
-        m12 = f;
+        m12 = other.getM12();
       }
-      if (paramMatrix4.hasM13())
+      if (other.hasM13())
       {
-        float f = paramMatrix4.getM13();
         presentBits |= 0x80;
-        m13 = f;
+        m13 = other.getM13();
       }
-      if (paramMatrix4.hasM20())
+      if (other.hasM20())
       {
-        float f = paramMatrix4.getM20();
         presentBits |= 0x100;
-        m20 = f;
+        m20 = other.getM20();
       }
-      if (paramMatrix4.hasM21())
+      if (other.hasM21())
       {
-        float f = paramMatrix4.getM21();
         presentBits |= 0x200;
-        m21 = f;
+        m21 = other.getM21();
       }
-      if (paramMatrix4.hasM22())
+      if (other.hasM22())
       {
-        float f = paramMatrix4.getM22();
         presentBits |= 0x400;
-        m22 = f;
+        m22 = other.getM22();
       }
-      if (paramMatrix4.hasM23())
+      if (other.hasM23())
       {
-        float f = paramMatrix4.getM23();
         presentBits |= 0x800;
-        m23 = f;
+        m23 = other.getM23();
       }
-      if (paramMatrix4.hasM30())
+      if (other.hasM30())
       {
-        float f = paramMatrix4.getM30();
         presentBits |= 0x1000;
-        m30 = f;
+        m30 = other.getM30();
       }
-      if (paramMatrix4.hasM31())
+      if (other.hasM31())
       {
-        float f = paramMatrix4.getM31();
         presentBits |= 0x2000;
-        m31 = f;
+        m31 = other.getM31();
       }
-      if (paramMatrix4.hasM32())
+      if (other.hasM32())
       {
-        float f = paramMatrix4.getM32();
         presentBits |= 0x4000;
-        m32 = f;
+        m32 = other.getM32();
       }
-      if (paramMatrix4.hasM33())
+      if (other.hasM33())
       {
-        float f = paramMatrix4.getM33();
         presentBits |= 0x8000;
-        m33 = f;
+        m33 = other.getM33();
       }
       return this;
     }
@@ -921,139 +754,58 @@ public final class Matrix4 extends GeneratedMessageLite
     @Override
     public final boolean isInitialized()
     {
-      int i = presentBits;
-      if ((i & 0x1) == 1) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x1) != 1) {
         return false;
       }
-      if ((presentBits & 0x2) == 2) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x2) != 2) {
         return false;
       }
-      if ((presentBits & 0x4) == 4) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x4) != 4) {
         return false;
       }
-      if ((presentBits & 0x8) == 8) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x8) != 8) {
         return false;
       }
-      if ((presentBits & 0x10) == 16) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x10) != 16) {
         return false;
       }
-      if ((presentBits & 0x20) == 32) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x20) != 32) {
         return false;
       }
-      if ((presentBits & 0x40) == 64) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x40) != 64) {
         return false;
       }
-      if ((presentBits & 0x80) == 128) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x80) != 128) {
         return false;
       }
-      if ((presentBits & 0x100) == 256) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x100) != 256) {
         return false;
       }
-      if ((presentBits & 0x200) == 512) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x200) != 512) {
         return false;
       }
-      if ((presentBits & 0x400) == 1024) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x400) != 1024) {
         return false;
       }
-      if ((presentBits & 0x800) == 2048) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x800) != 2048) {
         return false;
       }
-      if ((presentBits & 0x1000) == 4096) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x1000) != 4096) {
         return false;
       }
-      if ((presentBits & 0x2000) == 8192) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x2000) != 8192) {
         return false;
       }
-      if ((presentBits & 0x4000) == 16384) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x4000) != 16384) {
         return false;
       }
-      if ((presentBits & 0x8000) == 32768) {
-        i = 1;
-      } else {
-        i = 0;
-      }
-      if (i == 0) {
+      if ((presentBits & 0x8000) != 32768) {
         return false;
       }
       return true;
     }
     
-    private Builder mergeFieldsFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+    private Builder mergeFieldsFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
       for (;;)
@@ -1062,13 +814,13 @@ public final class Matrix4 extends GeneratedMessageLite
         // example, field 1 gives 8 + 5 = 13, and field 16 gives 128 + 5 = 133. Renumbering a field
         // means changing its case label here and the number passed to writeFloat and
         // computeFloatSize.
-        int i = paramCodedInputStream.readTag();
-        switch (i)
+        int tag = input.readTag();
+        switch (tag)
         {
         // Tags that match no field, including a float field sent with another wire type, go to
         // parseUnknownField. A false result ends the loop, such as at an end-group tag.
         default: 
-          if (!parseUnknownField(paramCodedInputStream, paramExtensionRegistryLite, i)) {
+          if (!parseUnknownField(input, extensionRegistry, tag)) {
             return this;
           }
           break;
@@ -1076,67 +828,67 @@ public final class Matrix4 extends GeneratedMessageLite
           // The presence bit is set before the read. If readFloat throws on truncated input, the
           // bit stays set and the value keeps its previous contents.
           presentBits |= 0x8000;
-          m33 = paramCodedInputStream.readFloat();
+          m33 = input.readFloat();
           break;
         case 125: 
           presentBits |= 0x4000;
-          m32 = paramCodedInputStream.readFloat();
+          m32 = input.readFloat();
           break;
         case 117: 
           presentBits |= 0x2000;
-          m31 = paramCodedInputStream.readFloat();
+          m31 = input.readFloat();
           break;
         case 109: 
           presentBits |= 0x1000;
-          m30 = paramCodedInputStream.readFloat();
+          m30 = input.readFloat();
           break;
         case 101: 
           presentBits |= 0x800;
-          m23 = paramCodedInputStream.readFloat();
+          m23 = input.readFloat();
           break;
         case 93: 
           presentBits |= 0x400;
-          m22 = paramCodedInputStream.readFloat();
+          m22 = input.readFloat();
           break;
         case 85: 
           presentBits |= 0x200;
-          m21 = paramCodedInputStream.readFloat();
+          m21 = input.readFloat();
           break;
         case 77: 
           presentBits |= 0x100;
-          m20 = paramCodedInputStream.readFloat();
+          m20 = input.readFloat();
           break;
         case 69: 
           presentBits |= 0x80;
-          m13 = paramCodedInputStream.readFloat();
+          m13 = input.readFloat();
           break;
         case 61: 
           presentBits |= 0x40;
-          m12 = paramCodedInputStream.readFloat();
+          m12 = input.readFloat();
           break;
         case 53: 
           presentBits |= 0x20;
-          m11 = paramCodedInputStream.readFloat();
+          m11 = input.readFloat();
           break;
         case 45: 
           presentBits |= 0x10;
-          m10 = paramCodedInputStream.readFloat();
+          m10 = input.readFloat();
           break;
         case 37: 
           presentBits |= 0x8;
-          m03 = paramCodedInputStream.readFloat();
+          m03 = input.readFloat();
           break;
         case 29: 
           presentBits |= 0x4;
-          m02 = paramCodedInputStream.readFloat();
+          m02 = input.readFloat();
           break;
         case 21: 
           presentBits |= 0x2;
-          m01 = paramCodedInputStream.readFloat();
+          m01 = input.readFloat();
           break;
         case 13: 
           presentBits |= 0x1;
-          m00 = paramCodedInputStream.readFloat();
+          m00 = input.readFloat();
           break;
         // A tag of 0 means the input has ended, so parsing stops with whatever fields have been
         // read so far.
@@ -1159,10 +911,10 @@ public final class Matrix4 extends GeneratedMessageLite
     }
     
     @Override
-    public final Builder mergeFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+    public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return mergeFieldsFrom(paramCodedInputStream, paramExtensionRegistryLite);
+      return mergeFieldsFrom(input, extensionRegistry);
     }
     
     /**
@@ -1181,11 +933,11 @@ public final class Matrix4 extends GeneratedMessageLite
     @Override
     public final MessageLite build()
     {
-      MessageLite localMessageLite = buildMatrix();
-      if (localMessageLite.isInitialized()) {
-        return localMessageLite;
+      MessageLite result = buildMatrix();
+      if (result.isInitialized()) {
+        return result;
       }
-      throw newUninitializedMessageException(localMessageLite);
+      throw newUninitializedMessageException(result);
     }
     
     /**
