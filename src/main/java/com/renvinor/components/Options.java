@@ -3,6 +3,7 @@ package com.renvinor.components;
 import android.graphics.Bitmap;
 
 import com.renvinor.ui.MapListener;
+import com.renvinor.utils.Const;
 import com.renvinor.utils.Utils;
 
 /**
@@ -146,9 +147,9 @@ public class Options {
 		// agree. Both are volatile but written separately, so a reader on another thread may
 		// briefly see one updated and the other not.
 		this.preloadFOV = preloadFOV;
-		// Converts degrees to radians with 0.017453292 (pi / 180), then halves the angle. For
+		// Converts degrees to radians with Const.DEG_TO_RAD (pi / 180), then halves the angle. For
 		// example, 130 degrees gives tan(65 degrees), about 2.14.
-		this.halfPreloadFOVTan = (float) Math.tan(preloadFOV * 0.017453292f / 2f);
+		this.halfPreloadFOVTan = (float) Math.tan(preloadFOV * Const.DEG_TO_RAD / 2f);
 	}
 
 	public int getSkyDrawMode() {

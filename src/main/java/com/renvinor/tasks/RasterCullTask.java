@@ -121,13 +121,13 @@ public class RasterCullTask implements Runnable {
       
       // The near plane is pushed further out than in the standard frustum, based on the tilt, and
       // clamped to at least 0.5.
-      float angle = tilt - 35.0f;
-      float distanceFromFocusPoint = cameraPos.z / (float)Math.cos(angle * 0.017453292f); 
-      float heightPow = 600.2401f / (float)Math.sin((90 - angle) * 0.017453292f); 
+      float angle = tilt - Const.HALF_FOV_ANGLE_Y;
+      float distanceFromFocusPoint = cameraPos.z / (float)Math.cos(angle * Const.DEG_TO_RAD); 
+      float heightPow = Const.MAX_HEIGHT / (float)Math.sin((90 - angle) * Const.DEG_TO_RAD); 
       // near plane distance (further compare to the standard)
       float near = Const.HALF_FOV_COS_Y * (distanceFromFocusPoint - heightPow);
-      if (near < 0.5f) {
-        near = 0.5f;
+      if (near < Const.MIN_NEAR) {
+        near = Const.MIN_NEAR;
       }
       float halfHeight0;
       float halfWidth0;

@@ -77,8 +77,8 @@ public class VectorCullTask implements Runnable {
 
 		// Start with an inverted box so that the first projected corner sets both bounds through
 		// min/max.
-		bottomLeft.setCoords(500000, 500000);
-		topRight.setCoords(-500000, -500000);
+		bottomLeft.setCoords(Const.UNIT_SIZE, Const.UNIT_SIZE);
+		topRight.setCoords(-Const.UNIT_SIZE, -Const.UNIT_SIZE);
 
 		// Local direction vector; the shared field is left untouched
 		MapPos dirVector = new MapPos((focusPoint.x - cameraPos.x) / VECTOR_FRUSTUM_COEF,
@@ -143,8 +143,8 @@ public class VectorCullTask implements Runnable {
 
 		// Clamp the union of the four projected corners to ±500000, so a corner projected very far
 		// away cannot widen the envelope past that range.
-		bottomLeft.setCoords(Math.max(bottomLeft.x, -500000), Math.max(bottomLeft.y, -500000));
-		topRight.setCoords(Math.min(topRight.x, 500000), Math.min(topRight.y, 500000));
+		bottomLeft.setCoords(Math.max(bottomLeft.x, -Const.UNIT_SIZE), Math.max(bottomLeft.y, -Const.UNIT_SIZE));
+		topRight.setCoords(Math.min(topRight.x, Const.UNIT_SIZE), Math.min(topRight.y, Const.UNIT_SIZE));
 
 		List<VectorLayer> vectorLayers;
 		// Copy the layer list under the read lock, then iterate the copy without holding the lock.

@@ -12,6 +12,7 @@ import com.renvinor.log.Log;
 import com.renvinor.nmlrender.MapRenderer;
 import com.renvinor.ui.ClickThread;
 import com.renvinor.ui.MotionEventWrap;
+import com.renvinor.utils.Const;
 import com.renvinor.utils.Utils;
 
 /**
@@ -20,11 +21,11 @@ import com.renvinor.utils.Utils;
  * clickThread).
  */
 public final class PanZoomTouchHandler implements TouchHandler{
-	public PanZoomTouchHandler(MapRenderer paramMapRenderer,
-			Components paramComponents) {
-		mapView = paramMapRenderer;
-		constraints = paramComponents.constraints;
-		options = paramComponents.options;
+	public PanZoomTouchHandler(MapRenderer mapRenderer,
+			Components components) {
+		mapView = mapRenderer;
+		constraints = components.constraints;
+		options = components.options;
 	}
 	
 	private MapRenderer mapView;
@@ -97,19 +98,19 @@ public final class PanZoomTouchHandler implements TouchHandler{
 			case 0:
 				// 0 = Single point panning
 				mapView.setCameraStateLocked(true);
-				MapPos localMapPos = mapView.getCameraPos();
+				MapPos cameraPos = mapView.getCameraPos();
 				MapPos targetPos = mapView.getFocusPoint();
 				mapView.setCameraStateLocked(false);
 				// The camera is kept as an offset from the focus so the same offset can be
 				// reapplied after the focus is moved and clamped.
-				localMapPos.setCoords(localMapPos.x - targetPos.x, localMapPos.y
+				cameraPos.setCoords(cameraPos.x - targetPos.x, cameraPos.y
 						- targetPos.y);
-				MapPos localMapPos2 = mapView.screenToWorld(x1, y1, 0.45F);
+				MapPos touchPos = mapView.screenToWorld(x1, y1, Const.PANNING_SPEED);
 				// anchorPos holds a world position here, while screenToWorld gives the world point
 				// now under the finger. Their difference is how far the map must shift to keep
 				// that point under the finger.
-				scratchPos.setCoords(localMapPos2.x - anchorPos.x,
-						localMapPos2.y - anchorPos.y);
+				scratchPos.setCoords(touchPos.x - anchorPos.x,
+						touchPos.y - anchorPos.y);
 				targetPos.setCoords(targetPos.x - scratchPos.x, targetPos.y
 						- scratchPos.y);
 				boolean seamlessPan = options.isSeamlessHorizontalPan();
@@ -117,8 +118,8 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				// X is clamped unless seamless pan is on and the bounds are exactly the full world
 				// width of ±500000. Only then may the focus leave the range and wrap.
 				if ((!(seamlessPan))
-						|| (mapBounds.left != (-500000.0F))
-						|| (mapBounds.right != 500000.0F)) {
+						|| (mapBounds.left != -Const.UNIT_SIZE)
+						|| (mapBounds.right != Const.UNIT_SIZE)) {
 					targetPos.x = Utils.toRange(targetPos.x,
 							mapBounds.left, mapBounds.right);
 				}
@@ -126,20 +127,20 @@ public final class PanZoomTouchHandler implements TouchHandler{
 						mapBounds.bottom, mapBounds.top);
 				int shiftDir = 0;
 				if (seamlessPan) {
-					if (targetPos.x > 500000.0F) {
+					if (targetPos.x > Const.UNIT_SIZE) {
 						shiftDir = 1;
 						// Wrap past the edge by the overshoot, e.g. x = 500100 becomes -499900.
 						// wrapWorld is told the direction after the camera is set.
-						targetPos.x = (-500000 + (targetPos.x - 500000));
-					} else if (targetPos.x < -500000.0F) {
+						targetPos.x = (-Const.UNIT_SIZE + (targetPos.x - Const.UNIT_SIZE));
+					} else if (targetPos.x < -Const.UNIT_SIZE) {
 						shiftDir = -1;
-						targetPos.x = (500000 + (targetPos.x + 500000));
+						targetPos.x = (Const.UNIT_SIZE + (targetPos.x + Const.UNIT_SIZE));
 					}
 				}
-				localMapPos.setCoords(targetPos.x + localMapPos.x,
-						targetPos.y + localMapPos.y);
-				mapView.setCamera(localMapPos.x,
-						localMapPos.y, localMapPos.z,
+				cameraPos.setCoords(targetPos.x + cameraPos.x,
+						targetPos.y + cameraPos.y);
+				mapView.setCamera(cameraPos.x,
+						cameraPos.y, cameraPos.z,
 						targetPos.x, targetPos.y,
 						false, false, false);
 				if (shiftDir != 0) {
@@ -147,7 +148,7 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				}
 				// Re-anchor after the camera moves so the next move gives an incremental delta,
 				// not a cumulative one.
-				anchorPos = mapView.screenToWorld(x1, y1, 0.45F);
+				anchorPos = mapView.screenToWorld(x1, y1, Const.PANNING_SPEED);
 				break;
 			case 1:
 				// 1 = Double point panning
@@ -218,8 +219,8 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				// Entering pinch converts the anchors to world coordinates and records the start
 				// vector and distance. Later pinch moves compare against these.
 				if (panningMode == 3) {
-					anchorPos = mapView.screenToWorld(x1, y1, 0.45f);
-					pointer2Pos = mapView.screenToWorld(x2, y2, 0.45f);
+					anchorPos = mapView.screenToWorld(x1, y1, Const.PANNING_SPEED);
+					pointer2Pos = mapView.screenToWorld(x2, y2, Const.PANNING_SPEED);
 					pinchVector.setCoords(pointer2Pos.x
 							- anchorPos.x, pointer2Pos.y
 							- anchorPos.y);
@@ -280,8 +281,8 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				float zoom1 = mapView.getZoomDistance();
 				mapView.setCameraStateLocked(false);
 
-				MapPos anchorPosMap1 = mapView.screenToWorld(x1,y1, 0.45f);
-				MapPos pointer2PosMap1 = mapView.screenToWorld(x2,y2, 0.45f);
+				MapPos anchorPosMap1 = mapView.screenToWorld(x1,y1, Const.PANNING_SPEED);
+				MapPos pointer2PosMap1 = mapView.screenToWorld(x2,y2, Const.PANNING_SPEED);
 				pointerDelta.setCoords(pointer2PosMap1.x
 						- anchorPosMap1.x, pointer2PosMap1.y
 						- anchorPosMap1.y, 0.0F);
@@ -372,8 +373,8 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				boolean seamlessPan1 = options.isSeamlessHorizontalPan();
 				Bounds mapBounds1 = constraints.getMapBoundsInternal();
 				if ((!(seamlessPan1))
-						|| (mapBounds1.left != (-500000.0F))
-						|| (mapBounds1.right != 500000.0F)) {
+						|| (mapBounds1.left != -Const.UNIT_SIZE)
+						|| (mapBounds1.right != Const.UNIT_SIZE)) {
 					targetPos1.x = Utils.toRange(targetPos1.x,
 							mapBounds1.left, mapBounds1.right);
 				}
@@ -381,12 +382,12 @@ public final class PanZoomTouchHandler implements TouchHandler{
 						mapBounds1.bottom, mapBounds1.top);
 				int shiftDir1 = 0;
 				if (seamlessPan1) {
-					if (targetPos1.x > 500000.0F) {
+					if (targetPos1.x > Const.UNIT_SIZE) {
 						shiftDir1 = 1;
-						targetPos1.x = (-500000 + (targetPos1.x - 500000));
-					} else if (targetPos1.x < -500000.0F) {
+						targetPos1.x = (-Const.UNIT_SIZE + (targetPos1.x - Const.UNIT_SIZE));
+					} else if (targetPos1.x < -Const.UNIT_SIZE) {
 						shiftDir1 = -1;
-						targetPos1.x = (500000 + (targetPos1.x + 500000));
+						targetPos1.x = (Const.UNIT_SIZE + (targetPos1.x + Const.UNIT_SIZE));
 					}
 				}
 
@@ -402,8 +403,8 @@ public final class PanZoomTouchHandler implements TouchHandler{
 
 				// Store the new anchors and pinch vector so the next move measures only the change
 				// since this event.
-				anchorPos = mapView.screenToWorld(x1, y1, 0.45F);
-				pointer2Pos = mapView.screenToWorld(x2, y2, 0.45F);
+				anchorPos = mapView.screenToWorld(x1, y1, Const.PANNING_SPEED);
+				pointer2Pos = mapView.screenToWorld(x2, y2, Const.PANNING_SPEED);
 				pinchVector.setCoords(pointer2Pos.x
 						- anchorPos.x, pointer2Pos.y
 						- anchorPos.y, 0.0F);
@@ -440,7 +441,7 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				x2 = MotionEventWrap.getX(event, 1);
 				y2 = MotionEventWrap.getY(event, 1);
 
-				anchorPos = mapView.screenToWorld(x2, y2, 0.45F);
+				anchorPos = mapView.screenToWorld(x2, y2, Const.PANNING_SPEED);
 				panningMode = 0;
 				break;
 			case 2:
@@ -448,7 +449,7 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				x2 = MotionEventWrap.getX(event, 1);
 				y2 = MotionEventWrap.getY(event, 1);
 
-				anchorPos = mapView.screenToWorld(x2, y2, 0.45F);
+				anchorPos = mapView.screenToWorld(x2, y2, Const.PANNING_SPEED);
 				panningMode = 0;
 				break;
 			case 3:
@@ -503,11 +504,11 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				break;
 			case 1:
 				// 1 = Double point panning
-				anchorPos = mapView.screenToWorld(x1, y1, 0.45F);
+				anchorPos = mapView.screenToWorld(x1, y1, Const.PANNING_SPEED);
 				panningMode = 0;
 				break;
 			case 2:
-				anchorPos = mapView.screenToWorld(x1, y1, 0.45F);
+				anchorPos = mapView.screenToWorld(x1, y1, Const.PANNING_SPEED);
 				panningMode = 0;
 				break;
 			case 3:
@@ -559,7 +560,7 @@ public final class PanZoomTouchHandler implements TouchHandler{
 	@Override
 	public void singlePointer(float x1, float y1) {
 		// anchorPos is in world coordinates, as mode 0 requires.
-		anchorPos = mapView.screenToWorld(x1, y1, 0.45F);
+		anchorPos = mapView.screenToWorld(x1, y1, Const.PANNING_SPEED);
 		panningMode = 0;
 	}
 
