@@ -95,14 +95,14 @@ public final class PrimitiveData extends GeneratedMessageLite implements ModelOr
 
         public final PrimitiveData buildResult() {
             PrimitiveData primitiveData = new PrimitiveData(this);
-            int i = this.bitField;
-            int i2 = 0;
-            if ((i & 1) == 1) {
-                i2 = 1;
+            int fromBits = this.bitField;
+            int toBits = 0;
+            if ((fromBits & 1) == 1) {
+                toBits = 1;
             }
             primitiveData.type_ = this.type_;
-            if ((i & 2) == 2) {
-                i2 |= 2;
+            if ((fromBits & 2) == 2) {
+                toBits |= 2;
             }
             primitiveData.name_ = this.name_;
             if ((this.bitField & 4) == 4) {
@@ -113,19 +113,19 @@ public final class PrimitiveData extends GeneratedMessageLite implements ModelOr
             }
             primitiveData.indices_ = this.indices_;
             // the repeated indices have no presence bit in the message, so the later bits shift down
-            if ((i & 8) == 8) {
-                i2 |= 4;
+            if ((fromBits & 8) == 8) {
+                toBits |= 4;
             }
             primitiveData.vertexData_ = this.vertexData_;
-            if ((i & 16) == 16) {
-                i2 |= 8;
+            if ((fromBits & 16) == 16) {
+                toBits |= 8;
             }
             primitiveData.normalData_ = this.normalData_;
-            if ((i & 32) == 32) {
-                i2 |= 16;
+            if ((fromBits & 32) == 32) {
+                toBits |= 16;
             }
             primitiveData.uvData_ = this.uvData_;
-            primitiveData.bitField = i2;
+            primitiveData.bitField = toBits;
             return primitiveData;
         }
 
@@ -355,11 +355,11 @@ public final class PrimitiveData extends GeneratedMessageLite implements ModelOr
     }
 
     public final String getName() {
-        Object obj = this.name_;
-        if (obj instanceof String) {
-            return (String) obj;
+        Object ref = this.name_;
+        if (ref instanceof String) {
+            return (String) ref;
         }
-        ByteString byteString = (ByteString) obj;
+        ByteString byteString = (ByteString) ref;
         String stringUtf8 = byteString.toStringUtf8();
         // Invalid UTF-8 is decoded with replacement characters each time but not cached, so
         // getNameBytes still returns the exact original bytes.
@@ -370,12 +370,12 @@ public final class PrimitiveData extends GeneratedMessageLite implements ModelOr
     }
 
     private ByteString getNameBytes() {
-        Object obj = this.name_;
-        if (!(obj instanceof String)) {
-            return (ByteString) obj;
+        Object ref = this.name_;
+        if (!(ref instanceof String)) {
+            return (ByteString) ref;
         }
         // The encoded form is cached, so repeated size and write calls encode the name only once.
-        ByteString byteString = ByteString.copyFromUtf8((String) obj);
+        ByteString byteString = ByteString.copyFromUtf8((String) ref);
         this.name_ = byteString;
         return byteString;
     }
@@ -436,13 +436,13 @@ public final class PrimitiveData extends GeneratedMessageLite implements ModelOr
             return false;
         }
         if ((this.bitField & 1) != 1) {
-            this.memoizedIsInitialized = (byte) 0;
+            this.memoizedIsInitialized = 0;
             return false;
         } else if ((this.bitField & 2) == 2) {
-            this.memoizedIsInitialized = (byte) 1;
+            this.memoizedIsInitialized = 1;
             return true;
         } else {
-            this.memoizedIsInitialized = (byte) 0;
+            this.memoizedIsInitialized = 0;
             return false;
         }
     }
@@ -474,35 +474,35 @@ public final class PrimitiveData extends GeneratedMessageLite implements ModelOr
     }
 
     public final int getSerializedSize() {
-        int i = this.memoizedSerializedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
         }
-        int i2 = 0;
+        int total = 0;
         if ((this.bitField & 1) == 1) {
-            i = CodedOutputStream.computeEnumSize(1, this.type_.getNumber()) + 0;
+            size = CodedOutputStream.computeEnumSize(1, this.type_.getNumber()) + 0;
         } else {
-            i = 0;
+            size = 0;
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.computeBytesSize(2, getNameBytes());
+            size += CodedOutputStream.computeBytesSize(2, getNameBytes());
         }
-        for (int i3 = 0; i3 < this.indices_.size(); i3++) {
-            i2 += CodedOutputStream.computeInt32SizeNoTag(this.indices_.get(i3).intValue());
+        for (int index = 0; index < this.indices_.size(); index++) {
+            total += CodedOutputStream.computeInt32SizeNoTag(this.indices_.get(index).intValue());
         }
         // one tag byte per unpacked index
-        i2 = (i + i2) + (this.indices_.size() * 1);
+        total = (size + total) + (this.indices_.size() * 1);
         if ((this.bitField & 4) == 4) {
-            i2 += CodedOutputStream.computeBytesSize(4, this.vertexData_);
+            total += CodedOutputStream.computeBytesSize(4, this.vertexData_);
         }
         if ((this.bitField & 8) == 8) {
-            i2 += CodedOutputStream.computeBytesSize(5, this.normalData_);
+            total += CodedOutputStream.computeBytesSize(5, this.normalData_);
         }
         if ((this.bitField & 16) == 16) {
-            i2 += CodedOutputStream.computeBytesSize(6, this.uvData_);
+            total += CodedOutputStream.computeBytesSize(6, this.uvData_);
         }
-        this.memoizedSerializedSize = i2;
-        return i2;
+        this.memoizedSerializedSize = total;
+        return total;
     }
 
     protected final Object writeReplace() throws ObjectStreamException {

@@ -81,22 +81,22 @@ public final class TextureStyle extends GeneratedMessageLite implements ModelOrB
 
         public final TextureStyle buildResult() {
             TextureStyle textureStyle = new TextureStyle(this);
-            int i = this.bitField;
-            int i2 = 0;
-            if ((i & 1) == 1) {
-                i2 = 1;
+            int fromBits = this.bitField;
+            int toBits = 0;
+            if ((fromBits & 1) == 1) {
+                toBits = 1;
             }
             // The value is copied even when unset, so getters return the default rather than null.
             textureStyle.filter_ = this.filter_;
-            if ((i & 2) == 2) {
-                i2 |= 2;
+            if ((fromBits & 2) == 2) {
+                toBits |= 2;
             }
             textureStyle.wrapS_ = this.wrapS_;
-            if ((i & 4) == 4) {
-                i2 |= 4;
+            if ((fromBits & 4) == 4) {
+                toBits |= 4;
             }
             textureStyle.wrapT_ = this.wrapT_;
-            textureStyle.bitField = i2;
+            textureStyle.bitField = toBits;
             return textureStyle;
         }
 
@@ -359,24 +359,24 @@ public final class TextureStyle extends GeneratedMessageLite implements ModelOrB
     }
 
     public final int getSerializedSize() {
-        int i = this.memoizedSerializedSize;
-        if (i != -1) {
-            return i;
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
         }
-        i = 0;
+        size = 0;
         if ((this.bitField & 1) == 1) {
             // Each enum field costs one tag byte plus the varint of its number; for example
             // NEAREST (1) in field 1 costs 2 bytes.
-            i = 0 + CodedOutputStream.computeEnumSize(1, this.filter_.getNumber());
+            size = 0 + CodedOutputStream.computeEnumSize(1, this.filter_.getNumber());
         }
         if ((this.bitField & 2) == 2) {
-            i += CodedOutputStream.computeEnumSize(2, this.wrapS_.getNumber());
+            size += CodedOutputStream.computeEnumSize(2, this.wrapS_.getNumber());
         }
         if ((this.bitField & 4) == 4) {
-            i += CodedOutputStream.computeEnumSize(3, this.wrapT_.getNumber());
+            size += CodedOutputStream.computeEnumSize(3, this.wrapT_.getNumber());
         }
-        this.memoizedSerializedSize = i;
-        return i;
+        this.memoizedSerializedSize = size;
+        return size;
     }
 
     protected final Object writeReplace() throws ObjectStreamException {

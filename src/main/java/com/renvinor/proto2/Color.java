@@ -125,19 +125,19 @@ implements InfoOrBuilder
         if (size != -1) {
             return size;
         }
-        int i = 0;
+        size = 0;
         if ((bitField0 & 1) == 1) {
             // Each float costs one tag byte plus four bytes, so all three set gives 15.
-            i = 0 + CodedOutputStream.computeFloatSize(1, red);
+            size += CodedOutputStream.computeFloatSize(1, red);
         }
         if ((bitField0 & 2) == 2) {
-            i += CodedOutputStream.computeFloatSize(2, green);
+            size += CodedOutputStream.computeFloatSize(2, green);
         }
         if ((bitField0 & 4) == 4) {
-            i += CodedOutputStream.computeFloatSize(3, blue);
+            size += CodedOutputStream.computeFloatSize(3, blue);
         }
-        memoizedSerializedSize = i;
-        return i;
+        memoizedSerializedSize = size;
+        return size;
     }
 
     protected final Object writeReplace()
@@ -226,21 +226,21 @@ implements InfoOrBuilder
         public final Color buildPartialColor()
         {
             Color color = new Color(this);
-            int i = bitField0;
-	    int j = 0;
-            if ((i & 1) == 1) {
-                j = 1;
+            int fromBits = bitField0;
+	    int toBits = 0;
+            if ((fromBits & 1) == 1) {
+                toBits = 1;
             }
             color.red = red;
-            if ((i & 2) == 2) {
-                j |= 2;
+            if ((fromBits & 2) == 2) {
+                toBits |= 2;
             }
             color.green = green;
-            if ((i & 4) == 4) {
-                j |= 4;
+            if ((fromBits & 4) == 4) {
+                toBits |= 4;
             }
             color.blue = blue;
-            color.bitField0 = j;
+            color.bitField0 = toBits;
             return color;
         }
 
@@ -254,21 +254,18 @@ implements InfoOrBuilder
             // other fields.
             if (color.hasRed())
             {
-	    	float f = color.getRed();
 		bitField0 |= 1;
-                red = f;
+                red = color.getRed();
             }
             if (color.hasGreen())
             {
-	    	float f1 = color.getGreen();
 		bitField0 |= 2;
-                green = f1;
+                green = color.getGreen();
             }
             if (color.hasBlue())
             {
-	    	float f2 = color.getBlue();
 		bitField0 |= 4;
-                blue = f2;
+                blue = color.getBlue();
             }
             return this;
         }
@@ -294,10 +291,10 @@ implements InfoOrBuilder
         throws IOException
         {
             while (true) {
-                int j;
+                int tag;
                 // Tag is field number shifted left by 3 plus wire type 5 for 32-bit: 13, 21 and 29
                 // are fields 1, 2 and 3; 0 is end of input.
-                switch (j = input.readTag()) {
+                switch (tag = input.readTag()) {
                 case 0:
                     return this;
 
@@ -316,7 +313,7 @@ implements InfoOrBuilder
                 default:
                 	// Unknown fields are skipped; a false return, such as an end-group tag, stops
                 	// the merge.
-                	if (!parseUnknownField(input, extensionRegistry, j)) {
+                	if (!parseUnknownField(input, extensionRegistry, tag)) {
                 		return this;
                 	}
                 	break;

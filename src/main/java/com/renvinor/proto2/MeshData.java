@@ -70,12 +70,12 @@ public final class MeshData extends GeneratedMessageLite implements InfoOrBuilde
     
     // decodes the stored bytes and caches the string when they are valid UTF-8
     public final String getDataString() {
-        final Object o = this.data;
-        if (o instanceof String) {
-            return (String)o;
+        final Object ref = this.data;
+        if (ref instanceof String) {
+            return (String)ref;
         }
-        final String utf8 = ((ByteString)o).toStringUtf8();
-        if (Internal.isValidUtf8((ByteString)o)) {
+        final String utf8 = ((ByteString)ref).toStringUtf8();
+        if (Internal.isValidUtf8((ByteString)ref)) {
             this.data = utf8;
         }
         return utf8;
@@ -86,13 +86,13 @@ public final class MeshData extends GeneratedMessageLite implements InfoOrBuilde
      * encode again.
      */
     private ByteString getDataBytes() {
-        final Object o = this.data;
-        if (o instanceof String) {
-            final ByteString bytes = ByteString.copyFromUtf8((String)o);
+        final Object ref = this.data;
+        if (ref instanceof String) {
+            final ByteString bytes = ByteString.copyFromUtf8((String)ref);
             this.data = bytes;
             return bytes;
         }
-        return (ByteString)o;
+        return (ByteString)ref;
     }
     
     public final int getIndexCount() {
@@ -210,45 +210,41 @@ public final class MeshData extends GeneratedMessageLite implements InfoOrBuilde
         if (memoizedSerializedSize != -1) {
             return memoizedSerializedSize;
         }
-        int computeEnumSize = 0;
+        int size = 0;
         if ((this.bitField0 & 0x1) == 0x1) {
-            computeEnumSize += CodedOutputStream.computeEnumSize(1, this.mode.getNumber());
+            size += CodedOutputStream.computeEnumSize(1, this.mode.getNumber());
         }
         if ((this.bitField0 & 0x2) == 0x2) {
-            computeEnumSize += CodedOutputStream.computeBytesSize(2, this.getDataBytes());
+            size += CodedOutputStream.computeBytesSize(2, this.getDataBytes());
         }
-        int n = 0;
+        int dataSize = 0;
         for (int i = 0; i < this.indices.size(); ++i) {
             // A negative int32 is sign-extended, so it takes 10 varint bytes.
-            n += CodedOutputStream.computeInt32SizeNoTag(this.indices.get(i));
+            dataSize += CodedOutputStream.computeInt32SizeNoTag(this.indices.get(i));
         }
         // Fields 3 and 8 both have a one-byte tag, hence one extra byte per element. For example,
         // indices [1, 300] cost 1 + 2 payload bytes plus 2 tag bytes, which is 5 bytes.
-        final int n2 = computeEnumSize + n + 1 * this.indices.size();
-        int bytesSize = n2;
+        size += dataSize + 1 * this.indices.size();
         if ((this.bitField0 & 0x4) == 0x4) {
-            bytesSize = n2 + CodedOutputStream.computeBytesSize(4, this.vertexData);
+            size += CodedOutputStream.computeBytesSize(4, this.vertexData);
         }
-        int n3 = bytesSize;
         if ((this.bitField0 & 0x8) == 0x8) {
-            n3 = bytesSize + CodedOutputStream.computeBytesSize(5, this.indexData);
+            size += CodedOutputStream.computeBytesSize(5, this.indexData);
         }
-        int n4 = n3;
         if ((this.bitField0 & 0x10) == 0x10) {
-            n4 = n3 + CodedOutputStream.computeBytesSize(6, this.tangentData);
+            size += CodedOutputStream.computeBytesSize(6, this.tangentData);
         }
-        int n5 = n4;
         if ((this.bitField0 & 0x20) == 0x20) {
-            n5 = n4 + CodedOutputStream.computeBytesSize(7, this.extraData);
+            size += CodedOutputStream.computeBytesSize(7, this.extraData);
         }
-        int n6 = 0;
+        dataSize = 0;
         for (int j = 0; j < this.values.size(); ++j) {
-            n6 += CodedOutputStream.computeInt64SizeNoTag(this.values.get(j));
+            dataSize += CodedOutputStream.computeInt64SizeNoTag(this.values.get(j));
         }
         // Same rule for values: varint payload plus one tag byte per element.
-        final int n7 = n5 + n6 + 1 * this.values.size();
-        this.memoizedSerializedSize = n7;
-        return n7;
+        size += dataSize + 1 * this.values.size();
+        this.memoizedSerializedSize = size;
+        return size;
     }
     
     @Override
@@ -273,10 +269,6 @@ public final class MeshData extends GeneratedMessageLite implements InfoOrBuilde
     @Override
     public final MessageLite getDefaultInstanceForType() {
         return MeshData.defaultInstance;
-    }
-    
-    MeshData(final Builder builder, final byte b) {
-        this(builder);
     }
     
     static {
@@ -360,14 +352,14 @@ public final class MeshData extends GeneratedMessageLite implements InfoOrBuilde
         public final MeshData buildPartialMessage() {
             // Builder bits are remapped here: 0x8 becomes 0x4, 0x10 becomes 0x8, 0x20 becomes 0x10
             // and 0x40 becomes 0x20. Bits 0x4 and 0x80 are consumed for the lists.
-            final MeshData meshData = new MeshData(this, (byte)0);
-            int n = 0;
+            final MeshData meshData = new MeshData(this);
+            int toBits = 0;
             if ((this.bitField0 & 0x1) == 0x1) {
-                n = 1;
+                toBits = 1;
             }
             meshData.mode = this.mode;
             if ((this.bitField0 & 0x2) == 0x2) {
-                n |= 2;
+                toBits |= 2;
             }
             meshData.data = this.data;
             if ((this.bitField0 & 0x4) == 0x4) {
@@ -378,19 +370,19 @@ public final class MeshData extends GeneratedMessageLite implements InfoOrBuilde
             }
             meshData.indices = this.indices;
             if ((this.bitField0 & 0x8) == 0x8) {
-                n |= 4;
+                toBits |= 4;
             }
             meshData.vertexData = this.vertexData;
             if ((this.bitField0 & 0x10) == 0x10) {
-                n |= 8;
+                toBits |= 8;
             }
             meshData.indexData = this.indexData;
             if ((this.bitField0 & 0x20) == 0x20) {
-                n |= 16;
+                toBits |= 16;
             }
             meshData.tangentData = this.tangentData;
             if ((this.bitField0 & 0x40) == 0x40) {
-                n |= 32;
+                toBits |= 32;
             }
             meshData.extraData = this.extraData;
             if ((this.bitField0 & 0x80) == 0x80) {
@@ -400,7 +392,7 @@ public final class MeshData extends GeneratedMessageLite implements InfoOrBuilde
                 this.bitField0 &= 0xFFFFFF7F;
             }
             meshData.values = this.values;
-            meshData.bitField0 = n;
+            meshData.bitField0 = toBits;
             return meshData;
         }
         

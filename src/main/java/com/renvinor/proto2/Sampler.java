@@ -445,7 +445,7 @@ public final class Sampler extends
     
     public Builder mergeSampler(Sampler other) {
       // Identity check against the shared default instance, which has nothing to merge.
-      if (other == Sampler.getDefaultInstance()) return ((Builder) this);
+      if (other == Sampler.getDefaultInstance()) return this;
       if (other.hasName()) {
         setName(other.getName());
       }
@@ -464,7 +464,7 @@ public final class Sampler extends
       if (other.hasTransform()) {
         mergeTransform(other.getTransform());
       }
-      return ((Builder) this);
+      return this;
     }
     
     public final boolean isInitialized() {
@@ -498,10 +498,10 @@ public final class Sampler extends
         int tag = input.readTag();
         switch (tag) {
           case 0:
-            return ((Builder) this);
+            return this;
           default: {
             if (!parseUnknownField(input, extensionRegistry, tag)) {
-              return ((Builder) this);
+              return this;
             }
             break;
           }

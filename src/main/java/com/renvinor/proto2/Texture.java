@@ -360,7 +360,7 @@ public final class Texture extends
     
     public Builder mergeTexture(Texture other) {
       // Identity check against the shared default, which has nothing to merge.
-      if (other == Texture.getDefaultInstance()) return ((Builder) this);
+      if (other == Texture.getDefaultInstance()) return this;
       // A present scalar replaces the current value; a message field is merged recursively.
       if (other.hasName()) {
         setName(other.getName());
@@ -380,7 +380,7 @@ public final class Texture extends
         }
         
       }
-      return ((Builder) this);
+      return this;
     }
     
     public final boolean isInitialized() {
@@ -414,10 +414,10 @@ public final class Texture extends
         int tag = input.readTag();
         switch (tag) {
           case 0:
-            return ((Builder) this);
+            return this;
           default: {
             if (!parseUnknownField(input, extensionRegistry, tag)) {
-              return ((Builder) this);
+              return this;
             }
             break;
           }

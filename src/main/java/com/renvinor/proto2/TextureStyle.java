@@ -166,10 +166,6 @@ public final class TextureStyle extends GeneratedMessageLite implements InfoOrBu
         return TextureStyle.defaultInstance;
     }
     
-    TextureStyle(final Builder builder, final byte b) {
-        this(builder);
-    }
-    
     static {
         // The shared default instance has no has-bits set, but its fields hold the enum defaults
         // so the getters never return null.
@@ -228,23 +224,23 @@ public final class TextureStyle extends GeneratedMessageLite implements InfoOrBu
         public final TextureStyle buildPartialMessage() {
             // The message starts with all bits zero, and only the present fields' bits are
             // transferred below.
-            final TextureStyle textureStyle = new TextureStyle(this, (byte)0);
-            int n = 0;
+            final TextureStyle textureStyle = new TextureStyle(this);
+            int toBits = 0;
             if ((this.bitField0 & 0x1) == 0x1) {
-                n = 1;
+                toBits = 1;
             }
             // The value is copied even when it is absent, so an absent field still carries the
             // builder's default.
             textureStyle.filter = this.filter;
             if ((this.bitField0 & 0x2) == 0x2) {
-                n |= 2;
+                toBits |= 2;
             }
             textureStyle.wrapS = this.wrapS;
             if ((this.bitField0 & 0x4) == 0x4) {
-                n |= 4;
+                toBits |= 4;
             }
             textureStyle.wrapT = this.wrapT;
-            textureStyle.bitField0 = n;
+            textureStyle.bitField0 = toBits;
             return textureStyle;
         }
         
