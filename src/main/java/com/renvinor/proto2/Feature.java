@@ -17,11 +17,11 @@ import java.util.List;
 public final class Feature extends GeneratedMessageLite implements InfoOrBuilder {
   private Feature(Builder builder) {
     super(builder);
-    this.memoizedIsInitialized = (byte)-1;
+    this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
   }
   private Feature() {
-    memoizedIsInitialized = (byte)-1;
+    memoizedIsInitialized = -1;
     memoizedSerializedSize = -1;
   }
 

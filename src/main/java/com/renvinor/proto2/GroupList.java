@@ -19,11 +19,11 @@ public final class GroupList extends GeneratedMessageLite implements InfoOrBuild
   private GroupList(Builder builder) {
     super(builder);
     // -1 means "not yet computed" for both memo fields; they are filled lazily on first call.
-    this.memoizedIsInitialized = (byte)-1;
+    this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
   }
   private GroupList() {
-    memoizedIsInitialized = (byte)-1;
+    memoizedIsInitialized = -1;
     memoizedSerializedSize = -1;
   }
 

@@ -16,13 +16,11 @@ public final class TreeNode {
 	 * Takes only red, green and blue as x, y and z; Color carries no alpha.
 	 */
 	private static float[] toArray(Color color) {
-		float[] result = { color.getRed(), color.getGreen(), color.getBlue() };
-		return result;
+		return new float[] { color.getRed(), color.getGreen(), color.getBlue() };
 	}
 
 	private BoundingBox createBounds(PairMessage pair) {
-		BoundingBox bounds = new BoundingBox(toArray(pair.getFirst()), toArray(pair.getSecond()));
-		return bounds;
+		return new BoundingBox(toArray(pair.getFirst()), toArray(pair.getSecond()));
 	}
 
 	/**

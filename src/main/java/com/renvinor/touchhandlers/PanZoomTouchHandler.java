@@ -241,11 +241,11 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				mapView.setCameraStateLocked(false);
 				scratchPos.setCoords(pos2Map.x - targetPos2.x,
 						pos2Map.y - targetPos2.y, pos2Map.z);
-				float distanceFromPlanet2 = (float) Math.sqrt(scratchPos.x
+				float distanceFromFocus = (float) Math.sqrt(scratchPos.x
 						* scratchPos.x + scratchPos.y * scratchPos.y
 						+ scratchPos.z * scratchPos.z);
 				float currAngle = (float) Math.asin(scratchPos.z
-						/ distanceFromPlanet2);
+						/ distanceFromFocus);
 				// 0.0034906585 rad is 0.2° per pixel of vertical drag. For example, 50 px tilts by
 				// 10°.
 				float newAngle = currAngle + (y1 - anchorPos.y)
@@ -258,11 +258,11 @@ public final class PanZoomTouchHandler implements TouchHandler{
 				newAngle = Utils.toRange(newAngle, range.min,
 						range.max);
 				float sinAngle = (float) Math.sin(newAngle);
-				scratchPos.z = sinAngle * distanceFromPlanet2;
+				scratchPos.z = sinAngle * distanceFromFocus;
 				// Horizontal camera distance is kept so the total distance is unchanged, and the
 				// camera is placed behind the focus along the up vector.
-				float mag = (float) Math.sqrt(distanceFromPlanet2
-						* distanceFromPlanet2 - scratchPos.z * scratchPos.z);
+				float mag = (float) Math.sqrt(distanceFromFocus
+						* distanceFromFocus - scratchPos.z * scratchPos.z);
 				mapView.setCamera(
 						targetPos2.x - upVec.x
 						* mag, targetPos2.y - upVec.y
