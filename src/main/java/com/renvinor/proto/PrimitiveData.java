@@ -448,7 +448,6 @@ public final class PrimitiveData extends GeneratedMessageLite implements ModelOr
     }
 
     public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
-        int i;
         // computes and caches the size before writing
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
@@ -459,7 +458,7 @@ public final class PrimitiveData extends GeneratedMessageLite implements ModelOr
         }
         // Indices are written unpacked, one tag per element with tag 24, even though parsing also
         // accepts the packed form.
-        for (i = 0; i < this.indices_.size(); i++) {
+        for (int i = 0; i < this.indices_.size(); i++) {
             codedOutputStream.writeInt32(3, this.indices_.get(i).intValue());
         }
         if ((this.bitField & 4) == 4) {
