@@ -477,7 +477,7 @@ public final class PrimitiveData extends GeneratedMessageLite implements ModelOr
         if (size != -1) {
             return size;
         }
-        int total = 0;
+        int dataSize = 0;
         if ((this.bitField & 1) == 1) {
             size = CodedOutputStream.computeEnumSize(1, this.type_.getNumber()) + 0;
         } else {
@@ -487,21 +487,21 @@ public final class PrimitiveData extends GeneratedMessageLite implements ModelOr
             size += CodedOutputStream.computeBytesSize(2, getNameBytes());
         }
         for (int index = 0; index < this.indices_.size(); index++) {
-            total += CodedOutputStream.computeInt32SizeNoTag(this.indices_.get(index).intValue());
+            dataSize += CodedOutputStream.computeInt32SizeNoTag(this.indices_.get(index).intValue());
         }
         // one tag byte per unpacked index
-        total = (size + total) + (this.indices_.size() * 1);
+        size += dataSize + (this.indices_.size() * 1);
         if ((this.bitField & 4) == 4) {
-            total += CodedOutputStream.computeBytesSize(4, this.vertexData_);
+            size += CodedOutputStream.computeBytesSize(4, this.vertexData_);
         }
         if ((this.bitField & 8) == 8) {
-            total += CodedOutputStream.computeBytesSize(5, this.normalData_);
+            size += CodedOutputStream.computeBytesSize(5, this.normalData_);
         }
         if ((this.bitField & 16) == 16) {
-            total += CodedOutputStream.computeBytesSize(6, this.uvData_);
+            size += CodedOutputStream.computeBytesSize(6, this.uvData_);
         }
-        this.memoizedSerializedSize = total;
-        return total;
+        this.memoizedSerializedSize = size;
+        return size;
     }
 
     protected final Object writeReplace() throws ObjectStreamException {
